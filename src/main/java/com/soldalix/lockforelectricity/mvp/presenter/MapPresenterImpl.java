@@ -1,0 +1,315 @@
+package com.soldalix.lockforelectricity.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.soldalix.lockforelectricity.R;
+import com.soldalix.lockforelectricity.data.BaseCallbackData;
+import com.soldalix.lockforelectricity.mvp.IViewCallback;
+import com.soldalix.lockforelectricity.mvp.contract.MapContract;
+import com.soldalix.lockforelectricity.mvp.model.MapModelImpl;
+import com.soldalix.lockforelectricity.utils.LogUtil;
+import com.soldalix.lockforelectricity.utils.UiUtils;
+import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
+import com.google.gson.Gson;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+/**
+ * Presenter for the map screens. It owns a QiNiu presenter and a weather presenter and forwards
+ * qntoken and getWeather to them, so their results reach the same view as this presenter's own
+ * requests.
+ */
+public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
+    private MapContract.Model mModel;
+    private QiNiuPresenterImpl mQNPresenter;
+    private WeatherPresenterImpl mWeatherPresenter;
+
+    public MapPresenterImpl() {
+        mModel = MapModelImpl.getInstance();
+        mQNPresenter = new QiNiuPresenterImpl();
+        mWeatherPresenter = new WeatherPresenterImpl();
+    }
+
+    @Override
+    public void attachView(IViewCallback iViewCallback) {
+        // super.attachView must run first, because getView() below returns the view it stores.
+        // Each child presenter is then attached to that same view.
+        super.attachView(iViewCallback);
+        mQNPresenter.attachView(getView());
+        mWeatherPresenter.attachView(getView());
+    }
+
+    @Override
+    public CompositeDisposable setCompositeDisposable() {
+        return new CompositeDisposable();
+    }
+
+    @Override
+    public void tenants(String username, String operatorId, String name, String icon, String address, String description, String phone, String longitude, String latitude, String scrawl, String contactName, String stationName, String configuration, String shopNumber, String serviceType) {
+        // Every request here follows one pattern. The call runs on the io scheduler, and delivery
+        // moves to the Android main thread so the view can be touched. The result goes to the
+        // shared requestCallBackHandler.
+        mModel.tenants(username, operatorId, name, icon, address, description, phone, longitude, latitude, scrawl, contactName, stationName, configuration, shopNumber, serviceType).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void serviceType(String username) {
+        mModel.serviceType(username).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void tenantsLog(String username, int page, int size) {
+        mModel.tenantsLog(username, page, size).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void delTenants(String username, int id) {
+        mModel.delTenants(username, id).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void mapList(String username, String city, String page, String size, String longitude, String latitude, String location) {
+        mModel.mapList(username, city, page, size, longitude, latitude, location).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void mapInfo(String username, String mapId) {
+        mModel.mapInfo(username, mapId).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void mapCollection(String username, String mapId) {
+        mModel.mapCollection(username, mapId).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void collectionList(String username) {
+        mModel.collectionList(username).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void mapCorrection(String username, String mapId, String picture, String content) {
+        mModel.mapCorrection(username, mapId, picture, content).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void correctionList(String username) {
+        mModel.correctionList(username).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void correctionContent(String username, String mapId) {
+        mModel.correctionContent(username, mapId).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void announcement(String username) {
+        mModel.announcement(username).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void qntoken() {
+        // The token request runs in the QiNiu presenter; its result reaches this view only because
+        // attachView passed the view on.
+        mQNPresenter.qntoken();
+    }
+
+    @Override
+    public void editMap(String username, String mapId, String name, String operatorId, String address, String icon, String description, String phone, String longitude, String latitude, String scrawl, String contactName, String stationName, String configuration, String shopNumber,String serviceType) {
+        mModel.editMap(username, mapId, name, operatorId, address, icon, description, phone, longitude, latitude, scrawl, contactName, stationName, configuration, shopNumber,serviceType).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void systemMsg(String username, int page, int size) {
+        mModel.systemMsg(username, page, size).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void indexInfo(String username) {
+        mModel.indexInfo(username).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void getWeather(Map<String, String> params) {
+        // The weather endpoint is fixed here; callers supply only the query parameters.
+        mWeatherPresenter.getWeather("https://api.jisuapi.com/weather/query", params);
+    }
+
+    @Override
+    public void welfare(String key) {
+        mModel.welfare(key).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void agreement(String key) {
+        mModel.agreement(key).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestCallBackHandler);
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        // A disposed CompositeDisposable disposes anything added to it at once. A new one is
+        // therefore created, so requests made after a dispose are not cancelled the moment they
+        // subscribe.
+        if (this.mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
+        this.mCompositeDisposable.add(disposable);
+    }
+
+    /**
+     * One observer instance serves every request in this class. The view tells responses apart
+     * only by the interface name passed with each statusChange.
+     */
+    private Observer<BaseCallbackData> requestCallBackHandler = new Observer<BaseCallbackData>() {
+        @Override
+        public void onSubscribe(Disposable d) {
+            // Every subscription is tracked, so disposing the composite cancels requests still in
+            // flight.
+            addDisposable(d);
+        }
+
+        @Override
+        public void onNext(BaseCallbackData baseCallbackData) {
+            commonDataCallbackHandler(baseCallbackData);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            errorCallbackHandler(e);
+        }
+
+        @Override
+        public void onComplete() {
+        }
+    };
+
+    /**
+     * 处理错误回调
+     */
+    private void errorCallbackHandler(Throwable e) {
+        // Only ErrorCallBackException carries a server body; any other throwable is reported as a
+        // network failure.
+        if (!(e instanceof ErrorCallBackException)) {
+            networkErrorHandler(e);
+            return;
+        }
+
+        // A server-side failure arrives with the message "RequestErrorCallback" and the response
+        // JSON. It is reported with status 2, the same as a non-2000 reply. Any other message goes
+        // to the network error path.
+        if (TextUtils.equals(e.getMessage(), "RequestErrorCallback")) {//如果是请求返回失败
+            String errorJson = ((ErrorCallBackException) e).getJsonContent();
+            BaseCallbackData errorData = new Gson().fromJson(errorJson, BaseCallbackData.class);
+
+            getView().statusChange(2, errorData.getInterfaceName(), errorData);//按普通的失败类型返回
+        } else {
+            networkErrorHandler(e);
+        }
+    }
+
+    /**
+     * 处理普遍的回调
+     */
+    private void commonDataCallbackHandler(BaseCallbackData data) {
+        // Replies that arrive after the view stopped being active are dropped.
+        if (!getView().isActive()) return;
+
+        // 2000 is passed through unchanged and every other code becomes 2. A reply with code 500,
+        // for example, reaches the view as statusChange(2, ...), and the original code stays only
+        // inside data.
+        if (data.getCode() == 2000) {
+            getView().statusChange(data.getCode(), data.getInterfaceName(), data);
+        } else {
+            getView().statusChange(2, data.getInterfaceName(), data);
+        }
+
+    }
+
+    /**
+     * 处理网络错误
+     */
+    private void networkErrorHandler(Throwable e) {
+        // This returns before logging, so failures for an inactive view leave no log entry.
+        if (!getView().isActive()) return;
+
+        String msg = UiUtils.getString(R.string.Network_requestException);
+        LogUtil.e(msg, e);
+
+        getView().showNetworkError(msg);
+    }
+
+}
