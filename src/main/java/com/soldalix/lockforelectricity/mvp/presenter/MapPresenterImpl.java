@@ -19,6 +19,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 
 /**
  * Presenter for the map screens. It owns a QiNiu presenter and a weather presenter and forwards
@@ -198,7 +199,7 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     @Override
     public void getWeather(Map<String, String> params) {
         // The weather endpoint is fixed here; callers supply only the query parameters.
-        mWeatherPresenter.getWeather("https://api.jisuapi.com/weather/query", params);
+        mWeatherPresenter.getWeather(LockElectricityApi.JS_WEATHER_QUERY_API_BASE, params);
     }
 
     @Override

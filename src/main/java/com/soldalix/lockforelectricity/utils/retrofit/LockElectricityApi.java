@@ -6,9 +6,13 @@ package com.soldalix.lockforelectricity.utils.retrofit;
 
 public class LockElectricityApi {
     /**
+     * 设置: 系统属性 lock.server (如 http://127.0.0.1:8080) 把下面的服务器地址都指向本机的替代服务器; 未设置时用原地址
+     */
+    public static final String SERVER = System.getProperty("lock.server");
+    /**
      * api地址
      */
-    public static final String API_BASE = "http://lockapi.example/app/v2/";
+    public static final String API_BASE = SERVER != null ? SERVER + "/app/v2/" : "http://lockapi.example/app/v2/";
     /**
      * 极速数据开发的key
      */
@@ -16,11 +20,20 @@ public class LockElectricityApi {
     /**
      * 极速数据api地址
      */
-    public static final String JS_API_BASE_URL = "https://api.jisuapi.com/";
+    public static final String JS_API_BASE_URL = SERVER != null ? SERVER + "/" : "https://api.jisuapi.com/";
     /**
      * 天气的接口
      */
-    public static final String JS_WEATHER_QUERY_API_BASE = "https://api.jisuapi.com/weather/query";
+    public static final String JS_WEATHER_QUERY_API_BASE = JS_API_BASE_URL + "weather/query";
+    /**
+     * 版本更新检查 (首页 / 关于)
+     */
+    public static final String MAIN_VERSION_UPDATE_URL = SERVER != null ? SERVER + "/v2/appVersionUpdate" : "http://api.example/v2/appVersionUpdate";
+    public static final String ABOUT_VERSION_UPDATE_URL = SERVER != null ? SERVER + "/app/v2/appVersionUpdate" : "http://api.example/app/v2/appVersionUpdate";
+    /**
+     * 七牛上传地址 (未设置时用七牛SDK默认的地址)
+     */
+    public static final String QINIU_UPLOAD_HOST = SERVER;
     /**
      * 获取七牛的token信息
      */

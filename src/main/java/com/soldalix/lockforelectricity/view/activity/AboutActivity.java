@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 
 public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterPresenterImpl>
         implements IViewCallback {
@@ -81,7 +82,7 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
                     @Override
                     public void onNext(Unit unit) {
                         showCenterProgressDialog(true);
-                        mPresenter.appVersionUpdate("http://api.example/app/v2/appVersionUpdate", "ZHAODIAN");
+                        mPresenter.appVersionUpdate(LockElectricityApi.ABOUT_VERSION_UPDATE_URL, "ZHAODIAN");
                     }
 
                     @Override

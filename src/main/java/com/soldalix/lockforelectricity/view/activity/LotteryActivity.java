@@ -108,6 +108,11 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
     }
 
     @Override
+    protected int setLayoutId() {
+        return R.layout.activity_lottery;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }

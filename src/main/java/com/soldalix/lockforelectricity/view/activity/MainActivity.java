@@ -46,6 +46,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 
 public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPresenterImpl> implements View.OnClickListener, IViewCallback {
 
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
         contentLayout.setOnClickListener(this);
 
         //检测更新
-        mPresenter.appVersionUpdate("http://api.example/v2/appVersionUpdate", "ZHAODIAN");
+        mPresenter.appVersionUpdate(LockElectricityApi.MAIN_VERSION_UPDATE_URL, "ZHAODIAN");
     }
 
     private void showMapView() {

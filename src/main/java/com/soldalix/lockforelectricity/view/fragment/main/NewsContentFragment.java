@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 
 /**
  * Lists news for one channel: pull-to-refresh reloads from a random offset, and stopping at the
@@ -180,7 +181,7 @@ public class NewsContentFragment extends BaseFragment<IViewCallback, JiSuNewsPre
         // items 27 to 36.
         int start = (curPage - 1) * num;
         intParams.put("start", initStart + start);
-        mPresenter.jsNews("https://api.jisuapi.com/", "news/get", stringParams, intParams);
+        mPresenter.jsNews(LockElectricityApi.JS_API_BASE_URL, "news/get", stringParams, intParams);
     }
 
     @Override

@@ -1,0 +1,34 @@
+package com.soldalix.lockforelectricity.bean;
+
+/**
+ * Selectable service type item.
+ */
+public class ServerTypeItemBean {
+    private String content;
+    private int type;
+    private boolean select;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
