@@ -20,6 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.soldalix.lockforelectricity.data.login.LoginCallbackData;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
+import com.soldalix.lockforelectricity.utils.eventbus.GlobalEventBus;
+import com.soldalix.lockforelectricity.utils.retrofit.RetrofitClientCustom;
+import com.soldalix.lockforelectricity.utils.retrofit.RetrofitService;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import lockserver.LockServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +44,49 @@ public final class AppTestSupport {
     public static final LockServer SERVER = Boolean.getBoolean("lock.external") ? null
             : LockServer.start(URI.create(System.getProperty("lock.server")).getPort());
 
+    private static final AtomicInteger NEXT_MOBILE = new AtomicInteger();
+
     private AppTestSupport() {
+    }
+
+    /** A fresh mobile number no other test uses. */
+    public static String newMobile() {
+        return String.valueOf(13900000000L + NEXT_MOBILE.incrementAndGet());
+    }
+
+    /** Registers a new user through the app's own API (SMS code from the server's log) and stores the login as the app does. */
+    public static LoginCallbackData logInNewUser() {
+        String mobile = newMobile();
+        RetrofitService api = RetrofitClientCustom.getInstance().getApiServer();
+        api.sendCode(mobile, "REGISTER").blockingFirst();
+        LoginCallbackData login = api.mobileRegister(mobile, SERVER.lastSmsCode(mobile), "secret123", "").blockingFirst();
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), login);
+        return login;
+    }
+
+    /** Logs in through the app's own API and stores the login as the app does. */
+    public static LoginCallbackData logIn(String mobile, String password) {
+        LoginCallbackData login = RetrofitClientCustom.getInstance().getApiServer().mobileLogin(mobile, password).blockingFirst();
+        CommonUtils.saveLoginData(RuntimeEnvironment.getApplication(), login);
+        return login;
+    }
+
+    /**
+     * Call after each test: the app keeps its login and its event bus in static state, which outlives the test's
+     * activities, so clear the login and unregister every subscriber left by screens that were not destroyed.
+     */
+    @SuppressWarnings("unchecked")
+    public static void reset() {
+        CommonUtils.clearLoginData(RuntimeEnvironment.getApplication());
+        try {
+            Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(GlobalEventBus.getBus())).keySet())) {
+                GlobalEventBus.unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Grants what WelcomeActivity asks for, as a person tapping "allow" would. */

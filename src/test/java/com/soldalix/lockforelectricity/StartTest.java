@@ -12,6 +12,7 @@ import com.soldalix.lockforelectricity.view.activity.MainActivity;
 import com.soldalix.lockforelectricity.view.activity.WelcomeActivity;
 import com.soldalix.lockforelectricity.view.fragment.main.MapFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    @After
+    public void tearDown() {
+        reset();
+    }
 
     @Test
     public void newUserWalksFromTheGuideToTheMapTab() throws Exception {
