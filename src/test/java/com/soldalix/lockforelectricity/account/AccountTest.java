@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,9 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 8, first start, sign-in and account: each job from the screen the app opens it from, against the replacement
- * server, then the rules those jobs rest on.
+ * server, then the rules those jobs rest on. Native graphics as in StartTest: one Robolectric sandbox, so one server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final RetrofitService api = RetrofitClientCustom.getInstance().getApiServer();
