@@ -79,9 +79,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // Must follow setContentView, or the bound views would not be found.
         ButterKnife.bind(this);
         Bundle mBundle = getIntent().getExtras();
-        // A bitmap left in CommonUtils.shareBitmap makes WeChat share that image and ignore any
-        // URL; the QQ paths never use it.
+        // A bitmap handed on in CommonUtils.shareBitmap (by the poster) makes WeChat share that
+        // image and ignore any URL; the QQ paths never use it. It is taken once, so a later share
+        // sheet shares its link and not an old poster.
         shareBitmap = CommonUtils.shareBitmap;
+        CommonUtils.shareBitmap = null;
         if (shareBitmap != null) {
             isShareCustomPic = true;
         }
