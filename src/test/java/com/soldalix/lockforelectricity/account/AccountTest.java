@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
  * server, then the rules those jobs rest on. Native graphics as in StartTest: one Robolectric sandbox, so one server.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final RetrofitService api = RetrofitClientCustom.getInstance().getApiServer();

@@ -4,7 +4,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.data.login.LoginCallbackData;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertTrue;
  * Arguments go by position, as the wire takes them (the presenters' parameter names come from elsewhere).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox StartTest uses: one replacement server per JVM
 public class PresenterOnlyCallsTest {
     private static final String OK = "2000 请求成功";
 

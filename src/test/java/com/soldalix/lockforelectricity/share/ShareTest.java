@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
  * WeChat's activity, so tests that share put that package on the device.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox StartTest uses: one replacement server per JVM
 public class ShareTest {
     private static final String WX_URL = "_wxwebpageobject_webpageUrl";
 
