@@ -298,7 +298,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
         String merchantAddress = mRegeocodeAddress.getFormatAddress().replace(mRegeocodeAddress.getProvince(), "").replace(mRegeocodeAddress.getCity(), "").replace(mRegeocodeAddress.getDistrict(), "");
         // When no new picture has been chosen, or the chosen one was deleted, the merchant's
         // existing brand image is sent instead.
-        String signImage = CommonUtils.isEmptyString(photoFilePath) ? detailMapInfo.getBrandImage() : photoFilePath;//招牌图片
+        String signImage = CommonUtils.isEmptyString(photoFilePath) ? detailMapInfo.getBrandImage() : qiniuSaveUrl;//招牌图片
         // The dialog is closed again in the editMap branch of statusChange or in showNetworkError.
         showCenterProgressDialog(true);
         //token 地图id 商家名称 电话 联系人 服务类型 招牌图片 省 市 区 地址 经度 纬度 营业时间开始 营业时间结束 备注
