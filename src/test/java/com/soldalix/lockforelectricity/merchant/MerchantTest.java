@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +46,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.soldalix.lockforelectricity.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,11 +62,13 @@ import static org.robolectric.Shadows.shadowOf;
  * replacement server, then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)// StartTest's mode: one sandbox, so one in-process server
 public class MerchantTest {
     private final RetrofitService api = RetrofitClientCustom.getInstance().getApiServer();
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         reset();
     }
 
@@ -224,6 +232,65 @@ public class MerchantTest {
         List<MerchantCollectItemBean.DataBean> left = api.collectionList(CommonUtils.LAST_LOGIN_TOKEN_CONTENT).blockingFirst().getData();
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).getMapId());
+    }
+
+    @Test
+    public void theApplicationFormRefusesWhatItChecks() {
+        TestScheduler clock = new TestScheduler();// the save button ignores taps for 2 s after one
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        logInNewUser();
+        MerchantEnterRequestActivity form = start(MerchantEnterRequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantEnterRequestActivity.class));
+        RecyclerView types = form.findViewById(R.id.rv_MER_contentView_serverType);
+        waitFor("the types", () -> types.getChildCount() == 3);
+        EditText mobile = form.findViewById(R.id.et_MER_contentView_mobileContent);
+        String[][] steps = {{"", "请输入商家名称!"}, {"1380013800", "请输入正确的手机号码"}, {"0731888812", "请输入正确的座机号码"},
+                {"27318888123", "请输入正确的联系电话！座机号码请带上区号！"}, {"0731888812345", "请选择所属类型！"},
+                {"13800138000", "请输入联系人姓名！"}, {"13800138000", "请输入营业开始时间！"}};
+        for (int i = 0; i < steps.length; i++) {
+            mobile.setText(steps[i][0]);
+            if (i == 1) {
+                ((EditText) form.findViewById(R.id.et_MER_contentView_merchantContent)).setText("丁店");
+            } else if (i == 5) {
+                checkType(types, 1);
+            } else if (i == 6) {
+                ((EditText) form.findViewById(R.id.et_MER_contentView_contactContent)).setText("王五");
+                ((TextView) form.findViewById(R.id.tv_MER_contentView_openHoursContent)).setText("");
+            }
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            form.findViewById(R.id.acb_MER_contentView_saveBtn).performClick();
+            assertEquals(steps[i][1], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void modifyKeepsTheOldSignWhenTheNewOneIsRemoved() throws Exception {
+        logInNewUser();
+        int id = apply("戊店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantModifyActivity.class);
+        intent.putExtra("sendMapDetailInfo", info(id));
+        MerchantModifyActivity modify = start(MerchantModifyActivity.class, intent);
+        RecyclerView types = modify.findViewById(R.id.rv_MER_contentView_serverType);
+        TextView address = modify.findViewById(R.id.tv_MER_contentView_merchantAddContent);
+        waitFor("types and address", () -> types.getChildCount() == 3 && address.getText().length() > 0);
+        File picture = pickPicture(modify, R.id.tv_MER_contentView_signboardPicContent);
+        TextView picName = modify.findViewById(R.id.tv_MER_contentView_uploadPicName);
+        waitFor("the uploaded sign", () -> picture.getName().equals(picName.getText().toString()));
+        modify.findViewById(R.id.iv_MER_contentView_picDelBtn).performClick();
+        modify.findViewById(R.id.acb_MER_contentView_saveBtn).performClick();
+        waitFor("the save", modify::isFinishing);
+        assertEquals("http://images.example/old", info(id).getBrandImage());
+    }
+
+    @Test
+    public void onlyAPendingApplicationOffersDelete() {
+        logIn("13800000002", "user123456");
+        MerchantEnterListActivity list = start(MerchantEnterListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantEnterListActivity.class));
+        RecyclerView rows = list.findViewById(R.id.rv_CollectAndRectifyView_content);
+        waitFor("the seeded applications", () -> shownTexts(rows).contains("测试维修点"));
+        clickRowWithText(rows, "测试维修点");
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     /** A pending application made through the app's API; its id. */
