@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
  * replacement server, then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)// StartTest's mode: one sandbox, so one in-process server
 public class MerchantTest {
     private final RetrofitService api = RetrofitClientCustom.getInstance().getApiServer();
 
