@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.LatLonPoint;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.amap.api.services.help.Tip;
 import com.soldalix.lockforelectricity.R;
 import com.soldalix.lockforelectricity.bean.self.MerchantCollectItemBean;
@@ -289,6 +290,21 @@ public class MerchantTest {
         waitFor("the seeded applications", () -> shownTexts(rows).contains("测试维修点"));
         clickRowWithText(rows, "测试维修点");
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLongApplicationListLoadsItsNextPageAtTheBottom() {
+        logInNewUser();
+        for (int i = 1; i <= 21; i++) {
+            apply("店" + i);
+        }
+        MerchantEnterListActivity list = start(MerchantEnterListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantEnterListActivity.class));
+        RecyclerView rows = list.findViewById(R.id.rv_CollectAndRectifyView_content);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor("the first page", () -> adapter.getData().size() == 20);
+        rows.scrollToPosition(19);
+        waitFor("the second page appended", () -> adapter.getData().size() == 21);
     }
 
     /** A pending application made through the app's API; its id. */

@@ -15,7 +15,12 @@ public class MerchantEnterListCallbackData extends BaseCallbackData {
     }
 
     public static class DataBean {
+        private int count;
         private List<ListBean> list;
+
+        public int getCount() {
+            return count;
+        }
 
         public List<ListBean> getList() {
             return list;

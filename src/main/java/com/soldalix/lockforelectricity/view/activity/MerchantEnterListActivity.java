@@ -82,8 +82,7 @@ public class MerchantEnterListActivity extends BaseActivity<IViewCallback, MapPr
     private int curPage = 1;// 当前页码
     private int pageSize = 20;// 每页条数
     /**
-     * Compared against curPage in load-more. While it stays -1, any curPage of 1 or more counts as
-     * the last page.
+     * Compared against curPage in load-more; set from the reply's total count.
      */
     private int pageCount = -1;// 总页数
     /**
@@ -177,6 +176,7 @@ public class MerchantEnterListActivity extends BaseActivity<IViewCallback, MapPr
             // Only page 1 replaces the list; later pages append. For example, page 2 with pageSize
             // 20 adds rows 21 to 40.
             if (curPage == 1) merchantEnterData.clear();// 清除缓存
+            pageCount = (data.getData().getCount() + pageSize - 1) / pageSize;
             merchantEnterData.addAll(data.getData().getList());// 追加
             mMerchantEnterListAdapter.notifyDataSetChanged();
         } else {// 获取不到数据，跳转至商家入驻填写界面
@@ -311,7 +311,7 @@ public class MerchantEnterListActivity extends BaseActivity<IViewCallback, MapPr
             .subscribeOn(Schedulers.io()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onSubscribe(Subscription s) {
-
+                    s.request(1);
                 }
 
                 @Override
