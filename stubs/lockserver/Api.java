@@ -758,7 +758,8 @@ final class Api {
             for (User o : reversed(st.invitees(owner))) {
                 inv.add(obj("mobile", maskMobile(o.mobile), "money", String.format("%.2f", c.commission), "ctime", o.cTime));
             }
-            return obj("allowMoney", String.format("%.2f", inv.size() * c.commission), "invinfo", inv, "tixianLog", none());
+            // allowMoney in whole yuan: the app reads it back with Integer.valueOf (withdraw button)
+            return obj("allowMoney", String.valueOf(Math.round(inv.size() * c.commission)), "invinfo", inv, "tixianLog", none());
         });
     }
 

@@ -90,6 +90,13 @@ public final class LockServer {
         }
     }
 
+    /** Makes the user with this mobile an admin (is_admin 1), as the seed's admin is. */
+    public void makeAdmin(String mobile) {
+        synchronized (store) {
+            store.find("mobile", mobile).is_admin = 1;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         Thread.currentThread().join();

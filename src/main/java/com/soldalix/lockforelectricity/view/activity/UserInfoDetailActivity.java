@@ -28,6 +28,7 @@ import com.soldalix.lockforelectricity.utils.eventbus.EventMessage;
 import com.soldalix.lockforelectricity.utils.eventbus.GlobalEventBus;
 import com.soldalix.lockforelectricity.utils.imageloaderutils.ImageLoadUtils;
 import com.soldalix.lockforelectricity.utils.qiniu.QnUploadHelper;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 import com.soldalix.lockforelectricity.utils.statusbar.QMUIStatusBarHelper;
 import com.soldalix.lockforelectricity.view.dialog.BottomSelectDialogActivity;
 import com.qiniu.android.http.ResponseInfo;
@@ -457,7 +458,8 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
         @Override
         public void uploadSuccess(String success) {
             LogUtil.i("uploadSuccess() url = " + success);
-            final String realIconUrl = "http://images.cdn.example/" + success;
+            // 图片地址: 设置了 lock.server 时为替代服务器 (它也收七牛上传), 否则为原 CDN
+            final String realIconUrl = (LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER + "/" : "http://images.cdn.example/") + success;
             // The key is checked only after the URL has been built. An empty key sends nothing and
             // shows the failure message instead.
             if (success != null && !success.isEmpty()) {
