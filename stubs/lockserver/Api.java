@@ -379,7 +379,8 @@ final class Api {
                 throw new Fail(2020, "该服务点尚未通过审核", null);
             }
             JsonObject j = GSON.toJsonTree(p).getAsJsonObject();
-            j.addProperty("is_collection", q.u != null && q.u.collections.contains(p.mapId) ? 1 : 0);
+            // 0 = collected, as the app's map panel reads it (and posts it after collecting)
+            j.addProperty("is_collection", q.u != null && q.u.collections.contains(p.mapId) ? 0 : 1);
             return j;
         });
         on("mapCollection", true, q -> {

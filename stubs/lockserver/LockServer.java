@@ -90,6 +90,14 @@ public final class LockServer {
         }
     }
 
+    /** Publishes a release of appType for the update check (its notes and link kept); mustUpdate 1 = forced. */
+    public void publishVersion(String appType, String versionName, int mustUpdate) {
+        synchronized (store) {
+            store.versions.get(appType).addProperty("versionName", versionName);
+            store.versions.get(appType).addProperty("mustUpdate", mustUpdate);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         Thread.currentThread().join();

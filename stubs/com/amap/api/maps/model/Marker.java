@@ -31,6 +31,11 @@ public final class Marker {
         return options.zIndex;
     }
 
+    /** For the host (tests): the view the marker's icon was made from (BitmapDescriptorFactory.fromView), or null. */
+    public android.view.View getIconView() {
+        return options.icon == null ? null : options.icon.view;
+    }
+
     public void remove() {
         map.getMarkers().remove(this);
     }

@@ -880,7 +880,7 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
         LogUtil.i("checkOrUnCheckCollect() type = " + josn);
         EventMessage eventMessage = new EventMessage();
         eventMessage.setMsgType(14);
-        eventMessage.setContent(josn);
+        eventMessage.setMessage(josn);
         GlobalEventBus.getBus().post(eventMessage);
     }
 
