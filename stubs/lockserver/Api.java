@@ -640,6 +640,10 @@ final class Api {
                 total += p.weight;
             }
             Prize won = null;
+            for (Prize p : st.prizes) {
+                won = p.id == st.nextDraw ? p : won;
+            }
+            st.nextDraw = 0;
             for (int r = RND.nextInt(total), i = 0; won == null; r -= st.prizes.get(i++).weight) {
                 won = r < st.prizes.get(i).weight ? st.prizes.get(i) : null;
             }

@@ -90,6 +90,24 @@ public final class LockServer {
         }
     }
 
+    /** Gives the user with this mobile n cards of a lottery prize, as n winning draws would. */
+    public void giveCards(String mobile, int prizeId, int n) {
+        synchronized (store) {
+            for (Store.User u : store.users) {
+                if (u.mobile.equals(mobile)) {
+                    u.cards.merge(prizeId, n, Integer::sum);
+                }
+            }
+        }
+    }
+
+    /** Makes the next lottery draw (of any user) win this prize. */
+    public void drawNext(int prizeId) {
+        synchronized (store) {
+            store.nextDraw = prizeId;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         Thread.currentThread().join();

@@ -152,6 +152,8 @@ final class Store {
     final List<Comment> comments = new ArrayList<>();
     final List<Advice> advices = new ArrayList<>();
     int dayOffset, lastId = 1000;
+    /** Test hook: the prize id the next draw wins (0 = drawn by weight). */
+    int nextDraw;
 
     static Store load(String server) {
         try (InputStream in = LockServer.class.getResourceAsStream("seed.json")) {
