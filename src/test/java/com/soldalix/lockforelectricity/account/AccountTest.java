@@ -141,7 +141,9 @@ public class AccountTest {
         LoginAndRegisterActivity login = openLogin();
         click(login, R.id.tv_loginView_tip_forgetPwd);
         type(login, R.id.tiet_registerView_tip_inputMobile, mobile);
+        String registerCode = SERVER.lastSmsCode(mobile);
         click(login, R.id.acb_registerView_sendCodeBtn);
+        waitFor("the new SMS code", () -> !registerCode.equals(SERVER.lastSmsCode(mobile)));
         type(login, R.id.tiet_registerView_tip_inputCode, smsCode(mobile));
         type(login, R.id.tiet_registerView_tip_inputPwd, "newpass77");
         click(login, R.id.acb_registerView_registerNowBtn);
@@ -268,7 +270,9 @@ public class AccountTest {
         LoginAndRegisterActivity login = openLogin();
         click(login, R.id.tv_loginView_tip_forgetPwd);
         type(login, R.id.tiet_registerView_tip_inputMobile, mobile);
+        String registerCode = SERVER.lastSmsCode(mobile);
         click(login, R.id.acb_registerView_sendCodeBtn);
+        waitFor("the first SMS code", () -> !registerCode.equals(SERVER.lastSmsCode(mobile)));
         String first = smsCode(mobile);
         idleFor(60000);
         assertEquals("重新获取验证码", text(login, R.id.acb_registerView_sendCodeBtn));
