@@ -322,11 +322,13 @@ public class FloatProgressBtn extends FloatingActionButton {
                 break;
         }
         // A new timer starts only when none is loading. A non-zero elapsed time makes it resume
-        // from that value.
+        // from that value. Loading is marked at once, not on the first tick, so a second call
+        // right after (the news scroll handler makes two) starts no second timer at double speed.
         if (!isLoadingStatus) {
             if (CommonUtils.floatProgressBtnLoadingTime != 0) {  // to resume the progress
                 isResumeLoading = true;
             }
+            isLoadingStatus = true;
             loadingTime(CommonUtils.floatProgressBtnLoadingTime);
         }
     }

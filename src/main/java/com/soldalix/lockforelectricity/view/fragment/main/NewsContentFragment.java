@@ -133,10 +133,12 @@ public class NewsContentFragment extends BaseFragment<IViewCallback, JiSuNewsPre
     }
 
     public void loadData() {
-        // mHasLoadedOnce is set only on a successful response, so a failed first load is retried
-        // on the next resume.
+        // mHasLoadedOnce is set when the first load is sent: a channel switch calls this from the
+        // page's resume, the page listener and the tab listener at once, and each answer would add
+        // the page again. After a failed load the empty view asks for a pull to refresh.
         if (!isReading()) return;
         if (!mHasLoadedOnce) {
+            mHasLoadedOnce = true;
             refreshData();
         }
     }
@@ -200,7 +202,6 @@ public class NewsContentFragment extends BaseFragment<IViewCallback, JiSuNewsPre
                     NewsCallbackData newsCallbackData = (NewsCallbackData) data;
                     CommonUtils.listAddAllAvoidNPE(newsIntroductionData, newsCallbackData.getResult().getList());
                     mNewsTitleRvAdapter.notifyDataSetChanged();
-                    mHasLoadedOnce = true;
                     // curPage advances only on success, so a failed page is requested again with
                     // the same offset.
                     curPage++;

@@ -1,0 +1,171 @@
+package com.soldalix.lockforelectricity.newsriding;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.soldalix.lockforelectricity.R;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
+import com.soldalix.lockforelectricity.utils.daemon.MainWorkService;
+import com.soldalix.lockforelectricity.utils.retrofit.RetrofitClientCustom;
+import com.soldalix.lockforelectricity.view.activity.MainActivity;
+import com.soldalix.lockforelectricity.view.activity.RidingActivity;
+import com.soldalix.lockforelectricity.view.activity.RidingTrackMapActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import static com.soldalix.lockforelectricity.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Riding (job 31): the riding tab or RidingActivity, then RidingTrackMapActivity counting the fixes of the location
+ * stand-in (lock.location, one every 2 s), the long-press stop, circlingSub and circlingPanelData, the result panel.
+ * The ride screen times fixes with System.currentTimeMillis: its package (and the AMap stand-ins) are instrumented
+ * here so that this clock is Robolectric's, which moves with the looper as real time moves between fixes on a device.
+ * RxJava's timers (the track polling) run on a test clock moved along with the looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.soldalix.lockforelectricity.view.activity", "com.amap"})
+public class RidingTest {
+    /** 22 m north every 2 s (11 m/s). */
+    private static final double STEP = 0.0002;
+
+    private final TestScheduler rxClock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("lock.location");
+        RxJavaPlugins.reset();
+        reset();
+    }
+
+    @Test
+    public void rideFromTheRidingTabEarnsElectricity() {
+        // The first fix (speed 0) is dropped, the second starts the count: 4 steps, 88 m, 8 electricity at 100/km
+        System.setProperty("lock.location", route(STEP, STEP, STEP, STEP, STEP));
+        logInNewUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_main_bottom_tab_riding).performClick();
+        RidingTrackMapActivity ride = startRide(main);
+        assertEquals(MainWorkService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals("00:00:14", text(ride, R.id.chr_riding_track_info_timer));
+        assertEquals("0.09", text(ride, R.id.tv_riding_track_info_pathContent));
+        assertEquals("8", text(ride, R.id.tv_riding_track_info_electricityContent));
+        assertFalse(((MapView) ride.findViewById(R.id.mv_riding_track_content)).getMap().getPolylines().isEmpty());
+        assertResult(stopRide(ride, main), "8", "8", "0.09", "00:14");
+        assertEquals("8", text(main.get(), R.id.tv_riding_result_thisTimeEleValueContent));
+    }
+
+    @Test
+    public void electricityIsCappedByTheDailyMaximum() {
+        System.setProperty("lock.location", route(STEP, STEP, STEP, STEP, STEP));
+        logInNewUser();
+        // 4995 of the day's 5000 already earned riding (circlingSub's raw: Base64(6 characters + Base64(JSON)))
+        String json = Base64.encodeToString("{\"mileage\":\"49950\",\"usetime\":\"3000\"}".getBytes(), Base64.DEFAULT);
+        RetrofitClientCustom.getInstance().getApiServer().circlingSub(CommonUtils.LAST_LOGIN_TOKEN_CONTENT,
+                Base64.encodeToString(("abcdef" + json).getBytes(), Base64.DEFAULT)).blockingFirst();
+        ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
+        RidingTrackMapActivity ride = startRide(riding);
+        assertEquals("5", text(ride, R.id.tv_riding_track_info_electricityContent));
+        assertResult(stopRide(ride, riding), "5000", "5000", "0.09", "00:14");
+    }
+
+    @Test
+    public void tooShortARideEarnsNothing() {
+        System.setProperty("lock.location", route(STEP / 10, STEP / 10, STEP / 10));
+        logInNewUser();
+        ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
+        RidingTrackMapActivity ride = startRide(riding);
+        assertEquals("0", text(ride, R.id.tv_riding_track_info_electricityContent));
+        assertResult(stopRide(ride, riding), "0", "0", "0.00", "00:14");
+        assertEquals("0", text(riding.get(), R.id.tv_riding_result_thisTimeEleValueContent));
+    }
+
+    @Test
+    public void inaccurateAndJumpingFixesAreDropped() {
+        // counted, counted, 150 m accuracy (dropped), counted, a 220 m jump (dropped, the count goes on from it), counted
+        System.setProperty("lock.location", "28.1940,112.976;28.1942,112.976;28.1944,112.976;28.2000,112.976,150;"
+                + "28.1946,112.976;28.1966,112.976;28.1968,112.976");
+        logInNewUser();
+        ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
+        RidingTrackMapActivity ride = startRide(riding);
+        assertEquals("0.07", text(ride, R.id.tv_riding_track_info_pathContent));
+        assertEquals("6", text(ride, R.id.tv_riding_track_info_electricityContent));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("速度异常"));
+    }
+
+    private static String route(double... steps) {
+        StringBuilder s = new StringBuilder("28.1940,112.976");
+        double lat = 28.1940;
+        for (double step : steps) {
+            lat += step;
+            s.append(String.format(Locale.ROOT, ";%.5f,112.976", lat));
+        }
+        return s.toString();
+    }
+
+    /** Taps "start" once the first fix is in, opens the ride screen (shown, as on a device) and rides 14.5 s. */
+    private RidingTrackMapActivity startRide(ActivityController<? extends Activity> host) {
+        idleFor(1000);
+        host.get().findViewById(R.id.tv_riding_startBtn).performClick();
+        RidingTrackMapActivity ride = next(host.pause().stop().get(), RidingTrackMapActivity.class);
+        // Robolectric never marks a window visible to the app (the chronometer runs only then)
+        ReflectionHelpers.callInstanceMethod(ride.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        for (int i = 0; i < 14; i++) {
+            idleFor(1000);
+            rxClock.advanceTimeBy(1, TimeUnit.SECONDS);
+        }
+        idleFor(500);
+        return ride;
+    }
+
+    /** Pause, then hold the stop button until its ring fills; back on the host once the ride screen finishes. */
+    private static Activity stopRide(RidingTrackMapActivity ride, ActivityController<? extends Activity> host) {
+        ride.findViewById(R.id.iv_riding_track_info_pauseBtn).performClick();
+        long t = SystemClock.uptimeMillis();
+        ride.findViewById(R.id.pb_riding_track_info_stopBtn).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idleFor(300);
+        waitFor("the ride to end", ride::isFinishing);
+        return host.restart().resume().get();
+    }
+
+    private static void assertResult(Activity host, String today, String total, String path, String time) {
+        waitFor("the result panel", () -> !text(host, R.id.tv_riding_result_todayEleValueContent).isEmpty());
+        assertEquals(today, text(host, R.id.tv_riding_result_todayEleValueContent));
+        assertEquals(total, text(host, R.id.tv_riding_result_totalEleValueContent));
+        assertEquals(path, text(host, R.id.tv_riding_result_ridingPathContent));
+        assertEquals(time, text(host, R.id.tv_riding_result_ridingTimeContent));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
