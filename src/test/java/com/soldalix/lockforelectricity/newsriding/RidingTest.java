@@ -24,9 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,16 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Riding (job 31): the riding tab or RidingActivity, then RidingTrackMapActivity counting the fixes of the location
- * stand-in (lock.location, one every 2 s), the long-press stop, circlingSub and circlingPanelData, the result panel.
- * The ride screen times fixes with System.currentTimeMillis: its package (and the AMap stand-ins) are instrumented
- * here so that this clock is Robolectric's, which moves with the looper as real time moves between fixes on a device.
- * RxJava's timers (the track polling) run on a test clock moved along with the looper.
+ * stand-in (lock.location, one every 2 s of the looper's clock), the long-press stop, circlingSub and
+ * circlingPanelData, the result panel. The ride screen times fixes with the wall clock (System.currentTimeMillis is
+ * not Robolectric's clock in app code) in whole seconds, so a real second passes before each fix after the first
+ * counted one. RxJava's timers (the track polling) run on a test clock moved along with the looper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.soldalix.lockforelectricity.view.activity", "com.amap"})
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: one in-process server
 public class RidingTest {
-    /** 22 m north every 2 s (11 m/s). */
-    private static final double STEP = 0.0002;
+    /** 11 m north (at most 11 m/s for the screen's speed check). */
+    private static final double STEP = 0.0001;
 
     private final TestScheduler rxClock = new TestScheduler();
 
@@ -66,58 +66,58 @@ public class RidingTest {
     }
 
     @Test
-    public void rideFromTheRidingTabEarnsElectricity() {
-        // The first fix (speed 0) is dropped, the second starts the count: 4 steps, 88 m, 8 electricity at 100/km
-        System.setProperty("lock.location", route(STEP, STEP, STEP, STEP, STEP));
+    public void rideFromTheRidingTabEarnsElectricity() throws InterruptedException {
+        // The first fix (speed 0) is dropped, the second starts the count: 3 steps, 33 m, 3 electricity at 100/km
+        System.setProperty("lock.location", route(STEP, STEP, STEP, STEP));
         logInNewUser();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rb_main_bottom_tab_riding).performClick();
-        RidingTrackMapActivity ride = startRide(main);
+        RidingTrackMapActivity ride = startRide(main, 5);
         assertEquals(MainWorkService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        assertEquals("00:00:14", text(ride, R.id.chr_riding_track_info_timer));
-        assertEquals("0.09", text(ride, R.id.tv_riding_track_info_pathContent));
-        assertEquals("8", text(ride, R.id.tv_riding_track_info_electricityContent));
+        assertEquals("00:00:08", text(ride, R.id.chr_riding_track_info_timer));
+        assertEquals("0.03", text(ride, R.id.tv_riding_track_info_pathContent));
+        assertEquals("3", text(ride, R.id.tv_riding_track_info_electricityContent));
         assertFalse(((MapView) ride.findViewById(R.id.mv_riding_track_content)).getMap().getPolylines().isEmpty());
-        assertResult(stopRide(ride, main), "8", "8", "0.09", "00:14");
-        assertEquals("8", text(main.get(), R.id.tv_riding_result_thisTimeEleValueContent));
+        assertResult(stopRide(ride, main), "3", "3", "0.03", "00:08");
+        assertEquals("3", text(main.get(), R.id.tv_riding_result_thisTimeEleValueContent));
     }
 
     @Test
-    public void electricityIsCappedByTheDailyMaximum() {
-        System.setProperty("lock.location", route(STEP, STEP, STEP, STEP, STEP));
+    public void electricityIsCappedByTheDailyMaximum() throws InterruptedException {
+        System.setProperty("lock.location", route(STEP, STEP, STEP, STEP));
         logInNewUser();
-        // 4995 of the day's 5000 already earned riding (circlingSub's raw: Base64(6 characters + Base64(JSON)))
-        String json = Base64.encodeToString("{\"mileage\":\"49950\",\"usetime\":\"3000\"}".getBytes(), Base64.DEFAULT);
+        // 4998 of the day's 5000 already earned riding (circlingSub's raw: Base64(6 characters + Base64(JSON)))
+        String json = Base64.encodeToString("{\"mileage\":\"49980\",\"usetime\":\"3000\"}".getBytes(), Base64.DEFAULT);
         RetrofitClientCustom.getInstance().getApiServer().circlingSub(CommonUtils.LAST_LOGIN_TOKEN_CONTENT,
                 Base64.encodeToString(("abcdef" + json).getBytes(), Base64.DEFAULT)).blockingFirst();
         ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
-        RidingTrackMapActivity ride = startRide(riding);
-        assertEquals("5", text(ride, R.id.tv_riding_track_info_electricityContent));
-        assertResult(stopRide(ride, riding), "5000", "5000", "0.09", "00:14");
+        RidingTrackMapActivity ride = startRide(riding, 5);
+        assertEquals("2", text(ride, R.id.tv_riding_track_info_electricityContent));
+        assertResult(stopRide(ride, riding), "5000", "5000", "0.03", "00:08");
     }
 
     @Test
-    public void tooShortARideEarnsNothing() {
+    public void tooShortARideEarnsNothing() throws InterruptedException {
         System.setProperty("lock.location", route(STEP / 10, STEP / 10, STEP / 10));
         logInNewUser();
         ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
-        RidingTrackMapActivity ride = startRide(riding);
+        RidingTrackMapActivity ride = startRide(riding, 4);
         assertEquals("0", text(ride, R.id.tv_riding_track_info_electricityContent));
-        assertResult(stopRide(ride, riding), "0", "0", "0.00", "00:14");
+        assertResult(stopRide(ride, riding), "0", "0", "0.00", "00:06");
         assertEquals("0", text(riding.get(), R.id.tv_riding_result_thisTimeEleValueContent));
     }
 
     @Test
-    public void inaccurateAndJumpingFixesAreDropped() {
-        // counted, counted, 150 m accuracy (dropped), counted, a 220 m jump (dropped, the count goes on from it), counted
-        System.setProperty("lock.location", "28.1940,112.976;28.1942,112.976;28.1944,112.976;28.2000,112.976,150;"
-                + "28.1946,112.976;28.1966,112.976;28.1968,112.976");
+    public void inaccurateAndJumpingFixesAreDropped() throws InterruptedException {
+        // start, 11 m, a 220 m jump (dropped; the count goes on from it), 11 m, 11 m with 150 m accuracy (dropped)
+        System.setProperty("lock.location", "28.1940,112.976;28.1941,112.976;28.1942,112.976;28.1962,112.976;"
+                + "28.1963,112.976;28.1964,112.976,150");
         logInNewUser();
         ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
-        RidingTrackMapActivity ride = startRide(riding);
-        assertEquals("0.07", text(ride, R.id.tv_riding_track_info_pathContent));
-        assertEquals("6", text(ride, R.id.tv_riding_track_info_electricityContent));
+        RidingTrackMapActivity ride = startRide(riding, 6);
+        assertEquals("0.02", text(ride, R.id.tv_riding_track_info_pathContent));
+        assertEquals("2", text(ride, R.id.tv_riding_track_info_electricityContent));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("速度异常"));
     }
 
@@ -131,17 +131,22 @@ public class RidingTest {
         return s.toString();
     }
 
-    /** Taps "start" once the first fix is in, opens the ride screen (shown, as on a device) and rides 14.5 s. */
-    private RidingTrackMapActivity startRide(ActivityController<? extends Activity> host) {
+    /** Taps "start" once the first fix is in, opens the ride screen (shown, as on a device) and rides on for the given fixes. */
+    private RidingTrackMapActivity startRide(ActivityController<? extends Activity> host, int fixes) throws InterruptedException {
         idleFor(1000);
         host.get().findViewById(R.id.tv_riding_startBtn).performClick();
         RidingTrackMapActivity ride = next(host.pause().stop().get(), RidingTrackMapActivity.class);
         // Robolectric never marks a window visible to the app (the chronometer runs only then)
         ReflectionHelpers.callInstanceMethod(ride.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < 14; i++) {
-            idleFor(1000);
-            rxClock.advanceTimeBy(1, TimeUnit.SECONDS);
+        for (int i = 1; i < fixes; i++) {
+            if (i > 1) {
+                Thread.sleep(1050);
+            }
+            for (int s = 0; s < 2; s++) {
+                idleFor(1000);
+                rxClock.advanceTimeBy(1, TimeUnit.SECONDS);
+            }
         }
         idleFor(500);
         return ride;
