@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,7 +51,6 @@ import static org.junit.Assert.*;
  * presenter's JiSu query. RxJava's timers (the reading timer, its tips) run on a test clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: one in-process server
 public class NewsTest {
     private final TestScheduler rxClock = new TestScheduler();
     private ActivityController<MainActivity> main;

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * counted one. RxJava's timers (the track polling) run on a test clock moved along with the looper.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox: one in-process server
 public class RidingTest {
     /** 11 m north (at most 11 m/s for the screen's speed check). */
     private static final double STEP = 0.0001;
