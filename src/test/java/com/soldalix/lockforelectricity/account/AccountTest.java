@@ -138,13 +138,8 @@ public class AccountTest {
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCodeAndTheNewOneLogsIn() {
         String mobile = registeredUser();
-        LoginAndRegisterActivity login = openLogin();
-        click(login, R.id.tv_loginView_tip_forgetPwd);
-        type(login, R.id.tiet_registerView_tip_inputMobile, mobile);
-        String registerCode = SERVER.lastSmsCode(mobile);
-        click(login, R.id.acb_registerView_sendCodeBtn);
-        waitFor("the new SMS code", () -> !registerCode.equals(SERVER.lastSmsCode(mobile)));
-        type(login, R.id.tiet_registerView_tip_inputCode, smsCode(mobile));
+        LoginAndRegisterActivity login = resetPasswordView(mobile);
+        type(login, R.id.tiet_registerView_tip_inputCode, SERVER.lastSmsCode(mobile));
         type(login, R.id.tiet_registerView_tip_inputPwd, "newpass77");
         click(login, R.id.acb_registerView_registerNowBtn);
         waitFor("back on the login view", () -> login.findViewById(R.id.ab_loginView_loginBtn).isShown());
@@ -267,13 +262,8 @@ public class AccountTest {
     @Test
     public void aCodeReplacedByANewOneAfterTheCountdownNoLongerResetsThePassword() {
         String mobile = registeredUser();
-        LoginAndRegisterActivity login = openLogin();
-        click(login, R.id.tv_loginView_tip_forgetPwd);
-        type(login, R.id.tiet_registerView_tip_inputMobile, mobile);
-        String registerCode = SERVER.lastSmsCode(mobile);
-        click(login, R.id.acb_registerView_sendCodeBtn);
-        waitFor("the first SMS code", () -> !registerCode.equals(SERVER.lastSmsCode(mobile)));
-        String first = smsCode(mobile);
+        LoginAndRegisterActivity login = resetPasswordView(mobile);
+        String first = SERVER.lastSmsCode(mobile);
         idleFor(60000);
         assertEquals("重新获取验证码", text(login, R.id.acb_registerView_sendCodeBtn));
         click(login, R.id.acb_registerView_sendCodeBtn);
@@ -283,6 +273,17 @@ public class AccountTest {
         click(login, R.id.acb_registerView_registerNowBtn);
         waitFor("the refusal", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("手机号或密码错误", api.mobileLogin(mobile, "newpass77").blockingFirst().getMsg());
+    }
+
+    /** The login screen's reset view with a FINDPWD code sent to this registered mobile (not its registration code). */
+    private LoginAndRegisterActivity resetPasswordView(String mobile) {
+        LoginAndRegisterActivity login = openLogin();
+        click(login, R.id.tv_loginView_tip_forgetPwd);
+        type(login, R.id.tiet_registerView_tip_inputMobile, mobile);
+        String registerCode = SERVER.lastSmsCode(mobile);
+        click(login, R.id.acb_registerView_sendCodeBtn);
+        waitFor("the reset's SMS code", () -> !registerCode.equals(SERVER.lastSmsCode(mobile)));
+        return login;
     }
 
     /** A user who registered earlier and is logged out now; returns the mobile (password secret123). */

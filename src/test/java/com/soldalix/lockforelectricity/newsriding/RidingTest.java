@@ -73,11 +73,11 @@ public class RidingTest {
         RidingTrackMapActivity ride = startRide(main, 5);
         assertEquals(MainWorkService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        assertEquals("00:00:08", text(ride, R.id.chr_riding_track_info_timer));
+        assertAboutSeconds(8, text(ride, R.id.chr_riding_track_info_timer));
         assertEquals("0.03", text(ride, R.id.tv_riding_track_info_pathContent));
         assertEquals("3", text(ride, R.id.tv_riding_track_info_electricityContent));
         assertFalse(((MapView) ride.findViewById(R.id.mv_riding_track_content)).getMap().getPolylines().isEmpty());
-        assertResult(stopRide(ride, main), "3", "3", "0.03", "00:08");
+        assertResult(stopRide(ride, main), "3", "3", "0.03", 8);
         assertEquals("3", text(main.get(), R.id.tv_riding_result_thisTimeEleValueContent));
     }
 
@@ -92,7 +92,7 @@ public class RidingTest {
         ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
         RidingTrackMapActivity ride = startRide(riding, 5);
         assertEquals("2", text(ride, R.id.tv_riding_track_info_electricityContent));
-        assertResult(stopRide(ride, riding), "5000", "5000", "0.03", "00:08");
+        assertResult(stopRide(ride, riding), "5000", "5000", "0.03", 8);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class RidingTest {
         ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
         RidingTrackMapActivity ride = startRide(riding, 4);
         assertEquals("0", text(ride, R.id.tv_riding_track_info_electricityContent));
-        assertResult(stopRide(ride, riding), "0", "0", "0.00", "00:06");
+        assertResult(stopRide(ride, riding), "0", "0", "0.00", 6);
         assertEquals("0", text(riding.get(), R.id.tv_riding_result_thisTimeEleValueContent));
     }
 
@@ -160,12 +160,24 @@ public class RidingTest {
         return host.restart().resume().get();
     }
 
-    private static void assertResult(Activity host, String today, String total, String path, String time) {
+    private static void assertResult(Activity host, String today, String total, String path, int seconds) {
         waitFor("the result panel", () -> !text(host, R.id.tv_riding_result_todayEleValueContent).isEmpty());
         assertEquals(today, text(host, R.id.tv_riding_result_todayEleValueContent));
         assertEquals(total, text(host, R.id.tv_riding_result_totalEleValueContent));
         assertEquals(path, text(host, R.id.tv_riding_result_ridingPathContent));
-        assertEquals(time, text(host, R.id.tv_riding_result_ridingTimeContent));
+        assertAboutSeconds(seconds, text(host, R.id.tv_riding_result_ridingTimeContent));
+    }
+
+    /**
+     * A shown duration ("mm:ss" or "hh:mm:ss"): the ride starts once the server's answers are in, which falls between
+     * two steps of the looper's clock, so the whole seconds shown may be one more or less.
+     */
+    private static void assertAboutSeconds(int seconds, String shown) {
+        int total = 0;
+        for (String part : shown.split(":")) {
+            total = total * 60 + Integer.parseInt(part);
+        }
+        assertTrue(shown, Math.abs(total - seconds) <= 1);
     }
 
     private static String text(Activity activity, int id) {
