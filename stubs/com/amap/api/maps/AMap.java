@@ -86,12 +86,16 @@ public final class AMap {
         return new Projection(camera, view.getWidth(), view.getHeight());
     }
 
-    /** Moves at once, then calls onCameraChange, onCameraChangeFinish and the gesture listener's onMapStable. */
+    /** Moves at once, then calls onCameraChange and onCameraChangeFinish, moves the pinned markers and calls the
+     *  gesture listener's onMapStable. */
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera, view.getWidth(), view.getHeight());
         if (cameraListener != null) {
             cameraListener.onCameraChange(camera);
             cameraListener.onCameraChangeFinish(camera);
+        }
+        for (Marker marker : new ArrayList<>(markers)) {
+            marker.followCamera();
         }
         if (gestureListener != null) {
             gestureListener.onMapStable();
@@ -191,7 +195,7 @@ public final class AMap {
     }
 
     /** A finger pan that ends with the camera on target: onDown, onScroll, onCameraChange, onUp,
-     *  onCameraChangeFinish, onMapStable. */
+     *  onCameraChangeFinish, the pinned markers moved, onMapStable. */
     public void performScrollTo(LatLng target) {
         float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
         android.graphics.Point to = getProjection().toScreenLocation(target);
@@ -208,6 +212,9 @@ public final class AMap {
         }
         if (cameraListener != null) {
             cameraListener.onCameraChangeFinish(camera);
+        }
+        for (Marker marker : new ArrayList<>(markers)) {
+            marker.followCamera();
         }
         if (gestureListener != null) {
             gestureListener.onMapStable();

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap SDK (not served by any registry; the map is a renderer, location a device, search/track AMap's servers): a marker on an AMap; it stays in AMap.getMarkers() until removed. */
+/* Stand-in for the AMap SDK (not served by any registry; the map is a renderer, location a device, search/track AMap's servers): a marker on an AMap; it stays in AMap.getMarkers() until removed; one pinned to a screen pixel follows the camera. */
 package com.amap.api.maps.model;
 
 import android.graphics.Point;
@@ -10,6 +10,7 @@ public final class Marker {
     private final AMap map;
     private final MarkerOptions options;
     private LatLng position;
+    private Point pixel;
     private Animation animation;
 
     public Marker(AMap map, MarkerOptions options) {
@@ -22,9 +23,18 @@ public final class Marker {
         return position;
     }
 
-    /** Pins the marker to a screen point: its position is that point's coordinate at the time of the call. */
+    /** Pins the marker to a screen point: its position is that point's coordinate, now and after each camera move. */
     public void setPositionByPixels(int x, int y) {
-        position = map.getProjection().fromScreenLocation(new Point(x, y));
+        pixel = new Point(x, y);
+        followCamera();
+    }
+
+    /** For the map, once a camera move is over and its listeners are told (as a device draws the marker after the
+     *  move): a pinned marker takes the coordinate under its pixel. */
+    public void followCamera() {
+        if (pixel != null) {
+            position = map.getProjection().fromScreenLocation(pixel);
+        }
     }
 
     public float getZIndex() {

@@ -1,13 +1,14 @@
-/* Stand-in for the AMap SDK (not served by any registry; the map is a renderer, location a device, search/track AMap's servers): geocoding. With no place database, a reverse geocode answers 1000, on the
- * main looper, with an address whose formatted text is the coordinates ("28.194000,112.976000") and whose
- * province, city and district are empty. */
+/* Stand-in for the AMap SDK (the search SDK is served, but it answers from AMap's servers, which cannot be had here):
+ * reverse geocoding from the small place table (com.amap.api.services.core.Place). A query answers 1000, on the
+ * main looper, with the nearest place's province, city and district; the formatted address is province + city +
+ * district + street. */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Locale;
+import com.amap.api.services.core.Place;
 
 public class GeocodeSearch {
     public interface OnGeocodeSearchListener {
@@ -26,8 +27,9 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        String text = String.format(Locale.US, "%.6f,%.6f", query.point.getLatitude(), query.point.getLongitude());
-        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(text, "", "", ""));
+        Place p = Place.nearest(query.point);
+        final RegeocodeResult result = new RegeocodeResult(
+                new RegeocodeAddress(p.province + p.city + p.district + p.street, p.province, p.city, p.district));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

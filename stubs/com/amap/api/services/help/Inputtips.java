@@ -1,10 +1,14 @@
-/* Stand-in for the AMap SDK (not served by any registry; the map is a renderer, location a device, search/track AMap's servers): input tips. AMap's servers are not reachable, so every request answers, on
- * the main looper, with an empty list and rCode 1804 (no connection to the service). */
+/* Stand-in for the AMap SDK (the search SDK is served, but it answers from AMap's servers, which cannot be had here):
+ * input tips from the small place table (com.amap.api.services.core.Place). A request answers 1000, on the main
+ * looper, with the places whose name or street contains the keyword, those in the query's city first; no match
+ * gives an empty list. */
 package com.amap.api.services.help;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.Place;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +30,20 @@ public class Inputtips {
     }
 
     public void requestInputtipsAsyn() {
+        final List<Tip> tips = new ArrayList<>();
+        int inCity = 0;
+        for (Place p : Place.all()) {
+            if (p.name.contains(query.keyword) || p.street.contains(query.keyword)) {
+                Tip tip = new Tip(p.id, p.name, p.street, p.district, p.point);
+                boolean sameCity = query.city != null && !query.city.isEmpty() && p.city.startsWith(query.city);
+                tips.add(sameCity ? inCity++ : tips.size(), tip);
+            }
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetInputtips(new ArrayList<Tip>(), 1804);
+                    listener.onGetInputtips(tips, 1000);
                 }
             }
         });

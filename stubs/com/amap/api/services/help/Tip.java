@@ -1,4 +1,5 @@
-/* Stand-in for the AMap SDK (not served by any registry; the map is a renderer, location a device, search/track AMap's servers): one input tip (a place); Parcelable so it can travel in Intents. */
+/* Stand-in for the AMap SDK (the search SDK is served, but it answers from AMap's servers, which cannot be had here):
+ * one input tip (a place: id, name, street address, district, point); Parcelable so it can travel in Intents. */
 package com.amap.api.services.help;
 
 import android.os.Parcel;
@@ -7,14 +8,14 @@ import android.os.Parcelable;
 import com.amap.api.services.core.LatLonPoint;
 
 public class Tip implements Parcelable {
-    private final String poiId, name, address;
+    private final String poiId, name, address, district;
     private final LatLonPoint point;
 
-    /** For the host (tests); the stand-in's searches produce no tips. */
-    public Tip(String poiId, String name, String address, LatLonPoint point) {
+    public Tip(String poiId, String name, String address, String district, LatLonPoint point) {
         this.poiId = poiId;
         this.name = name;
         this.address = address;
+        this.district = district;
         this.point = point;
     }
 
@@ -28,6 +29,10 @@ public class Tip implements Parcelable {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getDistrict() {
+        return district;
     }
 
     public LatLonPoint getPoint() {
@@ -44,6 +49,7 @@ public class Tip implements Parcelable {
         dest.writeString(poiId);
         dest.writeString(name);
         dest.writeString(address);
+        dest.writeString(district);
         dest.writeInt(point != null ? 1 : 0);
         if (point != null) {
             dest.writeDouble(point.getLatitude());
@@ -54,9 +60,9 @@ public class Tip implements Parcelable {
     public static final Creator<Tip> CREATOR = new Creator<Tip>() {
         @Override
         public Tip createFromParcel(Parcel in) {
-            String poiId = in.readString(), name = in.readString(), address = in.readString();
+            String poiId = in.readString(), name = in.readString(), address = in.readString(), district = in.readString();
             LatLonPoint point = in.readInt() == 1 ? new LatLonPoint(in.readDouble(), in.readDouble()) : null;
-            return new Tip(poiId, name, address, point);
+            return new Tip(poiId, name, address, district, point);
         }
 
         @Override

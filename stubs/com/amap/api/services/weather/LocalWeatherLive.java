@@ -1,8 +1,19 @@
-/* Stand-in for the AMap SDK (not served by any registry; the map is a renderer, location a device, search/track AMap's servers): live weather figures, as text (never produced here). */
+/* Stand-in for the AMap SDK (the search SDK is served, but it answers from AMap's servers, which cannot be had here):
+ * live weather figures, as text. */
 package com.amap.api.services.weather;
 
 public class LocalWeatherLive {
-    private String reportTime, weather, temperature, windDirection, windPower, humidity;
+    private final String reportTime, weather, temperature, windDirection, windPower, humidity;
+
+    LocalWeatherLive(String reportTime, String weather, String temperature, String windDirection, String windPower,
+                     String humidity) {
+        this.reportTime = reportTime;
+        this.weather = weather;
+        this.temperature = temperature;
+        this.windDirection = windDirection;
+        this.windPower = windPower;
+        this.humidity = humidity;
+    }
 
     public String getReportTime() {
         return reportTime;

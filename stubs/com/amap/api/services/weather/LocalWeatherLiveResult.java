@@ -1,8 +1,13 @@
-/* Stand-in for the AMap SDK (not served by any registry; the map is a renderer, location a device, search/track AMap's servers): a live weather answer (never produced here). */
+/* Stand-in for the AMap SDK (the search SDK is served, but it answers from AMap's servers, which cannot be had here):
+ * a live weather answer. */
 package com.amap.api.services.weather;
 
 public class LocalWeatherLiveResult {
-    private LocalWeatherLive live;
+    private final LocalWeatherLive live;
+
+    LocalWeatherLiveResult(LocalWeatherLive live) {
+        this.live = live;
+    }
 
     public LocalWeatherLive getLiveResult() {
         return live;

@@ -21,6 +21,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soldalix.lockforelectricity.R;
 import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.SharedPreferencesUtil;
@@ -55,7 +57,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -305,12 +312,18 @@ public class MapJobsTest {
     }
 
     @Test
-    public void theWeatherHeaderShowsWhatTheStandInsAnswer() {
+    public void theWeatherHeaderShowsTheWeatherOfTheCityIAmIn() throws Exception {
+        String changsha = weather("长沙市");
         MainActivity main = openMain();
-        idleFor(2000);
-        // the geocoder stand-in knows no city and the weather stand-in answers "no connection" (1804)
-        assertEquals("", ((TextView) main.findViewById(R.id.tv_map_top_temperature)).getText().toString());
-        assertEquals("", ((TextView) main.findViewById(R.id.tv_map_top_weather_content)).getText().toString());
+        waitFor("Changsha's weather", () -> changsha.equals(header(main)));
+        System.setProperty("lock.location", "30.5450,114.3020");
+        try {
+            MainActivity inWuhan = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            String wuhan = weather("武汉市");
+            waitFor("Wuhan's weather", () -> "武汉市".equals(CommonUtils.CUR_LOCATION_CITY) && wuhan.equals(header(inWuhan)));
+        } finally {
+            System.clearProperty("lock.location");
+        }
     }
 
     @Test
@@ -356,6 +369,20 @@ public class MapJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The weather and temperature that the server's weather gives the city today, as the map header shows them. */
+    private static String weather(String city) throws Exception {
+        try (Reader in = new InputStreamReader(new URL(System.getProperty("lock.server") + "/weather/query?appkey=test&city="
+                + URLEncoder.encode(city, "UTF-8")).openStream(), StandardCharsets.UTF_8)) {
+            JsonObject today = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("result");
+            return today.get("weather").getAsString() + " " + today.get("temp").getAsString() + "℃";
+        }
+    }
+
+    private static String header(Activity main) {
+        return ((TextView) main.findViewById(R.id.tv_map_top_weather_content)).getText() + " "
+                + ((TextView) main.findViewById(R.id.tv_map_top_temperature)).getText();
+    }
 
     private static MainActivity openMain() {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

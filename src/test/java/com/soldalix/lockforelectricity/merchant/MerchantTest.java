@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.amap.api.services.help.Tip;
 import com.soldalix.lockforelectricity.R;
 import com.soldalix.lockforelectricity.bean.self.MerchantCollectItemBean;
 import com.soldalix.lockforelectricity.data.map.MapInfoCallbackData;
@@ -110,7 +110,7 @@ public class MerchantTest {
         RecyclerView types = form.findViewById(R.id.rv_MER_contentView_serverType);
         TextView address = form.findViewById(R.id.tv_MER_contentView_merchantAddContent);
         waitFor("types and the located address", () -> types.getAdapter().getItemCount() == 3
-                && address.getText().toString().startsWith("28.194000,112.976000"));
+                && "五一大道与黄兴中路交叉口".equals(address.getText().toString()));
 
         ((EditText) form.findViewById(R.id.et_MER_contentView_merchantContent)).setText("岳麓山快充");
         ((EditText) form.findViewById(R.id.et_MER_contentView_mobileContent)).setText("07318888123");
@@ -122,10 +122,13 @@ public class MerchantTest {
 
         address.performClick();
         Intent searchIntent = shadowOf(form).peekNextStartedActivity();
-        next(form, MapSearchActivity.class);
-        Intent chosen = new Intent().putExtra("ExtraTip", new Tip("B01", "岳麓山", "", new LatLonPoint(28.18, 112.94)));
-        shadowOf(form).receiveResult(searchIntent, 101, chosen);
-        waitFor("the chosen place's address", () -> address.getText().toString().startsWith("28.180000,112.940000"));
+        MapSearchActivity search = next(form, MapSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_map_search_searchContent)).setText("岳麓");
+        RecyclerView places = search.findViewById(R.id.rv_map_search_content);
+        waitFor("the matching place", () -> shownTexts(places).equals(Arrays.asList("岳麓山")));
+        places.getChildAt(0).performClick();
+        shadowOf(form).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitFor("the chosen place's street", () -> "登高路58号".equals(address.getText().toString()));
 
         File picture = pickPicture(form, R.id.tv_MER_contentView_signboardPicContent);
         TextView picName = form.findViewById(R.id.tv_MER_contentView_uploadPicName);
@@ -143,7 +146,35 @@ public class MerchantTest {
         MapInfoCallbackData.DataBean saved = info(myApplications().get(0).getMapId());
         assertEquals("岳麓山快充|1,3|07:30|21:05|28.18|112.94", saved.getMerchantsName() + "|" + saved.getServiceId() + "|"
                 + saved.getOpenTime() + "|" + saved.getCloseTime() + "|" + saved.getLatitude() + "|" + saved.getLongitude());
+        assertEquals("湖南省长沙市岳麓区登高路58号", saved.getArea());
         assertTrue(saved.getBrandImage(), saved.getBrandImage().startsWith("http://images.example/"));
+    }
+
+    @Test
+    public void theAddressSearchListsMatchesInMyCityFirstOrNothing() {
+        CommonUtils.CUR_LOCATION_CITY = "武汉市";
+        MapSearchActivity search = start(MapSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapSearchActivity.class));
+        EditText keyword = search.findViewById(R.id.et_map_search_searchContent);
+        RecyclerView places = search.findViewById(R.id.rv_map_search_content);
+        keyword.setText("广场");
+        waitFor("Wuhan's match, then Changsha's", () -> shownTexts(places).equals(Arrays.asList("光谷广场", "五一广场", "芙蓉广场")));
+        ShadowToast.reset();
+        keyword.setText("火星");
+        waitFor("no match", () -> places.getAdapter().getItemCount() == 0);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theLocationButtonBringsTheFormBackToWhereIAm() {
+        logInNewUser();
+        MerchantEnterRequestActivity form = start(MerchantEnterRequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantEnterRequestActivity.class));
+        TextView address = form.findViewById(R.id.tv_MER_contentView_merchantAddContent);
+        waitFor("the located street", () -> "五一大道与黄兴中路交叉口".equals(address.getText().toString()));
+        ((MapView) form.findViewById(R.id.mv_MER_contentView_miniMapContent)).getMap().performScrollTo(new LatLng(28.19, 112.96));
+        waitFor("the street under the new centre", () -> "橘子洲头2号".equals(address.getText().toString()));
+        form.findViewById(R.id.iv_MER_contentView_map_location_btn).performClick();
+        waitFor("my street again", () -> "五一大道与黄兴中路交叉口".equals(address.getText().toString()));
     }
 
     @Test
@@ -160,7 +191,7 @@ public class MerchantTest {
         RecyclerView types = modify.findViewById(R.id.rv_MER_contentView_serverType);
         TextView address = modify.findViewById(R.id.tv_MER_contentView_merchantAddContent);
         waitFor("types and the merchant's address", () -> types.getChildCount() == 3
-                && address.getText().toString().startsWith("28.180000,112.940000"));
+                && "登高路58号".equals(address.getText().toString()));
         assertTrue(((CheckBox) types.getChildAt(0).findViewById(R.id.item_cb_serverType_status)).isChecked());
 
         EditText nameInput = modify.findViewById(R.id.et_MER_contentView_merchantContent);

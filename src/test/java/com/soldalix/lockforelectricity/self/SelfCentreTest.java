@@ -141,14 +141,17 @@ public class SelfCentreTest {
     }
 
     @Test
-    public void areaIsChosenInTheCityPicker() {
+    public void areaIsChosenInTheCityPickerWhichOffersTheLocatedCity() {
         logInNewUser();
+        open(MainActivity.class);
+        waitFor("the map tab's located city", () -> "长沙市".equals(CommonUtils.CUR_LOCATION_CITY));
         UserInfoDetailActivity info = open(UserInfoDetailActivity.class);
         info.findViewById(R.id.ll_user_detail_address).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        picker.getListView().performItemClick(null, 1, 1);
-        waitFor("the area", () -> "上海".equals(text(info, R.id.tv_user_detail_info_useAddress)));
-        assertEquals("上海", serverUser().getArea());
+        assertEquals("当前定位：长沙", picker.getListView().getAdapter().getItem(0));
+        picker.getListView().performItemClick(null, 0, 0);
+        waitFor("the area", () -> "长沙".equals(text(info, R.id.tv_user_detail_info_useAddress)));
+        assertEquals("长沙", serverUser().getArea());
     }
 
     @Test
