@@ -119,6 +119,17 @@ public class RidingTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("速度异常"));
     }
 
+    @Test
+    public void theLiveSpeedIsShownInKilometresPerHour() throws InterruptedException {
+        // 0.00012 degrees north (13.3 m) between fixes 2 s apart: 6.67 m/s, 24 km/h
+        System.setProperty("lock.location", route(0.00012));
+        logInNewUser();
+        ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
+        RidingTrackMapActivity ride = startRide(riding, 2);
+        assertEquals(24, Double.parseDouble(text(ride, R.id.tv_riding_track_info_speedContent)), 0.1);
+        assertEquals(text(ride, R.id.tv_riding_track_info_speedContent), text(ride, R.id.tv_riding_track_speedContent));
+    }
+
     private static String route(double... steps) {
         StringBuilder s = new StringBuilder("28.1940,112.976");
         double lat = 28.1940;

@@ -141,7 +141,7 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
             // 定位类型，可能为GPS WIFI等
             int locationType = location.getLocationType();
             // 获取（运动）速度信息
-            float speed = location.getSpeed() / 60;
+            float speed = location.getSpeed() * 3.6f;
             //判断是否当前是否失联，GPS信号是否失联
             if (errorCode != 0) {
                 return;
