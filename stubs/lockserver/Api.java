@@ -656,7 +656,7 @@ final class Api {
                 q.u.cards.put(won.id, cards(q.u, won.id) + 1);
             }
             if (num > 0 || won.winningnum > 0) {
-                st.wins.add(obj("goodname", num > 0 ? num + "积分" : won.title, "mobile", maskMobile(q.u.mobile), "nickName", q.u.nickName));
+                st.wins.add(obj("goodname", num > 0 ? num + "积分" : won.title, "mobile", q.u.mobile, "nickName", q.u.nickName));
             }
             q.msg = num > 0 ? "抽中" + num + "积分" : won.winningnum > 0 ? "抽中" + won.prize : "很遗憾，未抽中";
             return obj("yes", won.id, "num", num, "lottery_number", q.u.lottery_number);

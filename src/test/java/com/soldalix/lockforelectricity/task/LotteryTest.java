@@ -139,6 +139,16 @@ public class LotteryTest {
     }
 
     @Test
+    public void winnersShowTheirMaskedMobile() {
+        String mobile = logInNewUser().getData().getUserInfo().getMobile();
+        SERVER.drawNext(5);
+        api().luckydraw(CommonUtils.LAST_LOGIN_TOKEN_CONTENT).blockingFirst();
+        RecyclerView winners = openLottery().findViewById(R.id.include_lottery_prizeResult_1).findViewById(R.id.rv_prizeResult_content);
+        String masked = mobile.substring(0, 3) + "****" + mobile.substring(7) + " 领取 ";
+        waitFor("my win among the winners", () -> shownTexts(winners).toString().contains(masked));
+    }
+
+    @Test
     public void noChancesDialogLeadsToShareRideAndRead() {
         logInNewUser();
         api().luckydraw(CommonUtils.LAST_LOGIN_TOKEN_CONTENT).blockingFirst();
