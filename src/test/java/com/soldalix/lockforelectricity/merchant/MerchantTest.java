@@ -5,9 +5,12 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,7 +150,7 @@ public class MerchantTest {
         assertEquals("岳麓山快充|1,3|07:30|21:05|28.18|112.94", saved.getMerchantsName() + "|" + saved.getServiceId() + "|"
                 + saved.getOpenTime() + "|" + saved.getCloseTime() + "|" + saved.getLatitude() + "|" + saved.getLongitude());
         assertEquals("湖南省长沙市岳麓区登高路58号", saved.getArea());
-        assertTrue(saved.getBrandImage(), saved.getBrandImage().startsWith("http://images.example/"));
+        assertTrue(saved.getBrandImage(), saved.getBrandImage().startsWith(SERVER.url() + "/"));
     }
 
     @Test
@@ -205,9 +208,10 @@ public class MerchantTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         MapInfoCallbackData.DataBean saved = info(id);
         assertEquals("丙店新", saved.getMerchantsName());
-        assertTrue(saved.getBrandImage(), saved.getBrandImage().startsWith("http://cdn.example/"));
+        assertTrue(saved.getBrandImage(), saved.getBrandImage().startsWith(SERVER.url() + "/"));
         shadowOf(detail).receiveResult(modifyIntent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         waitFor("the reloaded detail", () -> "丙店新".equals(name.getText().toString()));
+        waitForUpload(detail.findViewById(R.id.iv_merchant_detail_logo));
     }
 
     @Test
@@ -228,6 +232,7 @@ public class MerchantTest {
         RecyclerView.Adapter<?> adapter = lines.getAdapter();
         assertEquals(Arrays.asList(403, 401, 404),
                 Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1), adapter.getItemViewType(2)));
+        waitForUpload(lines.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_rectify_right_content));
 
         MerchantRectifyListActivity list = start(MerchantRectifyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MerchantRectifyListActivity.class));
@@ -382,9 +387,19 @@ public class MerchantTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File file = new File(activity.getCacheDir(), "sign" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.MAGENTA);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return file;
+    }
+
+    /** Waits for the image view to show the picture from pickPicture (magenta, give or take scaling), not a placeholder. */
+    private static void waitForUpload(ImageView view) {
+        waitFor("the uploaded picture", () -> {
+            Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            return shown != null && (shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) & 0xf0f0f0) == 0xf000f0;
+        });
     }
 }

@@ -64,6 +64,7 @@ import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.constant.MyConstants;
 import com.soldalix.lockforelectricity.utils.eventbus.GlobalEventBus;
 import com.soldalix.lockforelectricity.utils.qiniu.QnUploadHelper;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 import com.soldalix.lockforelectricity.utils.statusbar.QMUIStatusBarHelper;
 import com.soldalix.lockforelectricity.view.adapter.ServerTypeItemAdapter;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -540,7 +541,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
             // The URL is stored before the message is sent, so the success handler and any later
             // save both see it. UI work goes through mHandler, which is created together with the
             // activity.
-            qiniuSaveUrl = "http://images.example/" + key;
+            qiniuSaveUrl = (LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER + "/" : "http://images.example/") + key;
             mHandler.sendEmptyMessage(UPLOAD_SUCCESS_HANDLER);
         }
 

@@ -28,6 +28,7 @@ import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.eventbus.GlobalEventBus;
 import com.soldalix.lockforelectricity.utils.imageloaderutils.ImageLoadUtils;
 import com.soldalix.lockforelectricity.utils.qiniu.QnUploadHelper;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 import com.soldalix.lockforelectricity.utils.statusbar.QMUIStatusBarHelper;
 import com.soldalix.lockforelectricity.view.adapter.MerchantRectifyDetialAdapter;
 import com.qiniu.android.http.ResponseInfo;
@@ -329,8 +330,8 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     @Override
     public void uploadSuccess(String url) {
       LogUtil.i("uploadSuccess() url = " + url);
-      // The saved URL is the returned key appended to a fixed host prefix.
-      qiniuSaveUrl = "http://images.example/" + url;
+      // The saved URL is the returned key on the picture host (the replacement server when lock.server is set).
+      qiniuSaveUrl = (LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER + "/" : "http://images.example/") + url;
       if (url == null || url.isEmpty()) {
         showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
       } else {
