@@ -2,11 +2,13 @@
    QiNiu's upload host, in one JDK HttpServer with in-memory state (Store, seeded from seed.json). Tests start it in
    process with start(0); main(port) runs it alone. The app reaches it through the system property lock.server = url().
    Paths: /app/v2/<endpoint> (wrapped answers, see Api), /v2/appVersionUpdate and /app/v2/appVersionUpdate (plain JSON),
-   /news/get and /weather/query (JiSu's shape), POST / (QiNiu form upload), GET /<key> (uploaded files; other image
-   paths get a plain generated picture, for the seed's logo and prize URLs). */
+   /news/get and /weather/query (JiSu's shape), /index.php/yinsixieyi and /index.php/yonghuxieyi (the agreement pages,
+   HTML from the seed's "pages"), POST / (QiNiu form upload), GET /<key> (uploaded files; other image paths get a plain
+   generated picture, for the seed's logo and prize URLs). */
 package lockserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -151,6 +153,8 @@ public final class LockServer {
                 json(ex, 200, news(f));
             } else if (path.equals("/weather/query")) {
                 json(ex, 200, weather(f));
+            } else if (store.pages.containsKey(path)) {
+                send(ex, 200, "text/html; charset=utf-8", page(store.pages.get(path)));
             } else if (ex.getRequestMethod().equals("POST") && path.equals("/")) {
                 upload(ex, body);
             } else {
@@ -281,6 +285,17 @@ public final class LockServer {
         tag[0] = (byte) (data.length > block ? 0x96 : 0x16);
         System.arraycopy(sha, 0, tag, 1, 20);
         return Base64.getUrlEncoder().encodeToString(tag);
+    }
+
+    /** An agreement page as plain HTML: its title as heading, then its paragraphs. */
+    private static byte[] page(JsonObject p) {
+        String title = p.get("title").getAsString();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>");
+        for (JsonElement para : p.getAsJsonArray("text")) {
+            html.append("<p>").append(para.getAsString()).append("</p>");
+        }
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** A plain picture in a colour taken from the path. */

@@ -141,6 +141,8 @@ final class Store {
     List<Article> articles;
     JsonObject weather;
     Map<String, List<JsonObject>> news;
+    /** The agreement pages by path: title and paragraphs. */
+    Map<String, JsonObject> pages;
     // state
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, String> sms = new HashMap<>(), lastSms = new HashMap<>();

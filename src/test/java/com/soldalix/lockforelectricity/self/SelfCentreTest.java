@@ -50,6 +50,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -198,7 +199,7 @@ public class SelfCentreTest {
     }
 
     @Test
-    public void aboutShowsTheVersionChecksForUpdatesAndOpensTheAgreements() {
+    public void aboutShowsTheVersionChecksForUpdatesAndOpensTheAgreements() throws Exception {
         logInNewUser();
         AboutActivity about = open(AboutActivity.class);
         assertEquals("版本号 V1.0.0", text(about, R.id.actv_about_version));
@@ -206,10 +207,10 @@ public class SelfCentreTest {
         waitFor("the update check", () -> "当前已是最新版".equals(text(about, R.id.tv_about_getNewVersionBtn)));
 
         about.findViewById(R.id.tv_about_serverProtocol).performClick();
-        assertTrue(shadowOf(webOf(next(about, PrivacyProtocolActivity.class))).getLastLoadedUrl().endsWith("/yonghuxieyi"));
+        assertAgreement(next(about, PrivacyProtocolActivity.class), "/yonghuxieyi", "用户协议");
         idleFor(100);
         about.findViewById(R.id.tv_about_privacyProtocol).performClick();
-        assertTrue(shadowOf(webOf(next(about, PrivacyProtocolActivity.class))).getLastLoadedUrl().endsWith("/yinsixieyi"));
+        assertAgreement(next(about, PrivacyProtocolActivity.class), "/yinsixieyi", "隐私政策");
     }
 
     @Test
@@ -395,6 +396,16 @@ public class SelfCentreTest {
 
     private static android.webkit.WebView webOf(PrivacyProtocolActivity page) {
         return page.findViewById(R.id.wv_protocol_content);
+    }
+
+    /** The page loads from the replacement server, which answers it as HTML with this title and a text. */
+    private static void assertAgreement(PrivacyProtocolActivity page, String path, String title) throws Exception {
+        String url = shadowOf(webOf(page)).getLastLoadedUrl();
+        assertEquals(SERVER.url() + "/index.php" + path, url);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            String html = in.useDelimiter("\\A").next();
+            assertTrue(html, html.contains("<title>" + title + "</title>") && html.contains("本应用"));
+        }
     }
 
     private static DialogFragment dialog(FragmentActivity screen) {

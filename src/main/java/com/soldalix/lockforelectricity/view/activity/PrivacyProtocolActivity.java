@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.soldalix.lockforelectricity.R;
 import com.soldalix.lockforelectricity.base.BaseActivity;
 import com.soldalix.lockforelectricity.mvp.BasePresenter;
+import com.soldalix.lockforelectricity.utils.retrofit.LockElectricityApi;
 import com.soldalix.lockforelectricity.utils.statusbar.QMUIStatusBarHelper;
 import com.soldalix.lockforelectricity.view.custom.ProgressWebView;
 
@@ -40,9 +41,9 @@ public class PrivacyProtocolActivity extends BaseActivity {
 
         // Any non-zero mode loads the second page.
         if (showModel == 0) {
-            protocolContentWV.loadUrl("http://app-host.example/index.php/yinsixieyi");
+            protocolContentWV.loadUrl((LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER : "http://app-host.example") + "/index.php/yinsixieyi");
         } else {
-            protocolContentWV.loadUrl("http://app-host.example/index.php/yonghuxieyi");
+            protocolContentWV.loadUrl((LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER : "http://app-host.example") + "/index.php/yonghuxieyi");
         }
     }
 
