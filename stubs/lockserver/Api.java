@@ -764,7 +764,8 @@ final class Api {
                 inv.add(obj("mobile", maskMobile(o.mobile), "money", String.format("%.2f", c.commission), "ctime", o.cTime));
             }
             // allowMoney in whole yuan: the app reads it back with Integer.valueOf (withdraw button)
-            return obj("allowMoney", String.valueOf(Math.round(inv.size() * c.commission)), "invinfo", inv, "tixianLog", none());
+            return obj("allowMoney", String.valueOf(Math.round(inv.size() * c.commission)), "invinfo", inv,
+                    "tixianLog", reversed(owner.withdrawals));
         });
     }
 

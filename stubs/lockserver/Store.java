@@ -53,12 +53,18 @@ final class Store {
         transient Map<Integer, Integer> cards = new HashMap<>();
         transient List<Elog> elog = new ArrayList<>();
         transient List<Exchange> exchanges = new ArrayList<>();
+        transient List<Withdrawal> withdrawals = new ArrayList<>();
     }
 
     /** One electricity credit (electricityList row). */
     static final class Elog {
         String type, desc, ctime;
         int num;
+    }
+
+    /** One withdrawal of promotion commission (invInfo's tixianLog row). */
+    static final class Withdrawal {
+        String money, status, ctime;
     }
 
     static final class Exchange {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldalix.lockforelectricity.R;
@@ -52,6 +53,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import javax.imageio.ImageIO;
 
 import static com.soldalix.lockforelectricity.AppTestSupport.*;
@@ -69,6 +73,7 @@ public class SelfCentreTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         reset();
     }
 
@@ -254,12 +259,26 @@ public class SelfCentreTest {
 
         popularize.findViewById(R.id.tv_popularizeView_copyBtn).performClick();
         assertEquals(invCode, clipboard(popularize));
-        ((TabLayout) popularize.findViewById(R.id.tl_popularizeView_tab)).getTabAt(1).select();
-        waitFor("the withdraw log", () -> popularize.getSupportFragmentManager()
-                .findFragmentByTag(WithdrawDetailFragment.class.getName()).isVisible());
+        withdrawLog(popularize);
 
         popularize.findViewById(R.id.tv_popularizeView_withdrawBtn).performClick();
         assertEquals("提现金额不足10元无法提现", dialogText(popularize, R.id.tv_single_btn_dialog_content));
+    }
+
+    @Test
+    public void adminsWithdrawLogListsTheSeededWithdrawalsWhicheverArrivesFirst() {
+        List<String> seeded = Arrays.asList("提现金额 -20.00", "2024-05-12 11:00:00", "提现金额 -10.00", "2024-04-10 15:30:00");
+        logIn("13800000001", "admin123");
+        PopularizeActivity answerFirst = open(PopularizeActivity.class);
+        waitFor("the answer", () -> !"0".equals(text(answerFirst, R.id.tv_popularizeView_brokerageContent)));
+        RecyclerView log = withdrawLog(answerFirst);
+        waitFor("the withdrawals", () -> shownTexts(log).equals(seeded));
+
+        TestScheduler io = new TestScheduler();// holds the invInfo request back until the log tab is open
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        RecyclerView tabFirst = withdrawLog(open(PopularizeActivity.class));
+        io.triggerActions();
+        waitFor("the withdrawals after the tab", () -> shownTexts(tabFirst).equals(seeded));
     }
 
     @Test
@@ -406,6 +425,14 @@ public class SelfCentreTest {
             String html = in.useDelimiter("\\A").next();
             assertTrue(html, html.contains("<title>" + title + "</title>") && html.contains("本应用"));
         }
+    }
+
+    /** Opens the withdraw log tab; its list. */
+    private static RecyclerView withdrawLog(PopularizeActivity popularize) {
+        ((TabLayout) popularize.findViewById(R.id.tl_popularizeView_tab)).getTabAt(1).select();
+        FragmentManager fragments = popularize.getSupportFragmentManager();
+        waitFor("the withdraw log", () -> fragments.findFragmentByTag(WithdrawDetailFragment.class.getName()).isVisible());
+        return fragments.findFragmentByTag(WithdrawDetailFragment.class.getName()).getView().findViewById(R.id.rv_withdrawDetailView_content);
     }
 
     private static DialogFragment dialog(FragmentActivity screen) {

@@ -41,11 +41,14 @@ public class WithdrawDetailFragment extends BaseFragment {
         withdrawDetailRv.setAdapter(mWithdrawDetailAdapter);
     }
     /**
-     * Call this before initView. The adapter only sees the list held when it is built, and this
-     * method does not refresh it.
+     * Before initView the list is kept for the adapter built there; after it, the adapter shows it
+     * at once.
      */
     public void setWithdrawDetailData(List<PopularizeDataBean.DataBean.TixianLogBean> data){
         this.withdrawDetailData = data;
+        if (mWithdrawDetailAdapter != null) {
+            mWithdrawDetailAdapter.setNewData(data);
+        }
     }
     @Override
     public int setLayoutId() {
