@@ -180,13 +180,13 @@ public class AccountTest {
     public void theAgreementAndPrivacyPagesOpenFromLoginRegisterAndAbout() {
         LoginAndRegisterActivity login = openLogin();
         click(login, R.id.tv_loginView_privacyProtocol);
-        assertEquals("http://app-host.example/index.php/yinsixieyi", loadedPage(next(login, PrivacyProtocolActivity.class)));
+        assertEquals(SERVER.url() + "/index.php/yinsixieyi", loadedPage(next(login, PrivacyProtocolActivity.class)));
         click(login, R.id.tv_loginView_registerBtn);
         click(login, R.id.tv_registerView_serverProtocol);
-        assertEquals("http://app-host.example/index.php/yonghuxieyi", loadedPage(next(login, PrivacyProtocolActivity.class)));
+        assertEquals(SERVER.url() + "/index.php/yonghuxieyi", loadedPage(next(login, PrivacyProtocolActivity.class)));
         AboutActivity about = start(AboutActivity.class, new Intent(app, AboutActivity.class));
         click(about, R.id.tv_about_serverProtocol);
-        assertEquals("http://app-host.example/index.php/yonghuxieyi", loadedPage(next(about, PrivacyProtocolActivity.class)));
+        assertEquals(SERVER.url() + "/index.php/yonghuxieyi", loadedPage(next(about, PrivacyProtocolActivity.class)));
     }
 
     @Test
