@@ -92,14 +92,8 @@ public final class AMap {
         camera = update.apply(camera, view.getWidth(), view.getHeight());
         if (cameraListener != null) {
             cameraListener.onCameraChange(camera);
-            cameraListener.onCameraChangeFinish(camera);
         }
-        for (Marker marker : new ArrayList<>(markers)) {
-            marker.followCamera();
-        }
-        if (gestureListener != null) {
-            gestureListener.onMapStable();
-        }
+        finishMove();
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -210,6 +204,13 @@ public final class AMap {
         if (gestureListener != null) {
             gestureListener.onUp(cx, cy);
         }
+        finishMove();
+    }
+
+    // ---- internals ----
+
+    /** The end of a camera move: onCameraChangeFinish, the pinned markers moved, then onMapStable. */
+    private void finishMove() {
         if (cameraListener != null) {
             cameraListener.onCameraChangeFinish(camera);
         }
@@ -220,8 +221,6 @@ public final class AMap {
             gestureListener.onMapStable();
         }
     }
-
-    // ---- internals ----
 
     void destroy() {
         destroyed = true;

@@ -9,10 +9,17 @@ public class LockElectricityApi {
      * 设置: 系统属性 lock.server (如 http://127.0.0.1:8080) 把下面的服务器地址都指向本机的替代服务器; 未设置时用原地址
      */
     public static final String SERVER = System.getProperty("lock.server");
+
+    /**
+     * 地址: 设置了 lock.server 时为替代服务器上的 path, 否则为原 host 上的 path
+     */
+    public static String address(String host, String path) {
+        return (SERVER != null ? SERVER : host) + path;
+    }
     /**
      * api地址
      */
-    public static final String API_BASE = SERVER != null ? SERVER + "/app/v2/" : "http://lockapi.example/app/v2/";
+    public static final String API_BASE = address("http://lockapi.example", "/app/v2/");
     /**
      * 极速数据开发的key
      */
@@ -20,7 +27,7 @@ public class LockElectricityApi {
     /**
      * 极速数据api地址
      */
-    public static final String JS_API_BASE_URL = SERVER != null ? SERVER + "/" : "https://api.jisuapi.com/";
+    public static final String JS_API_BASE_URL = address("https://api.jisuapi.com", "/");
     /**
      * 天气的接口
      */
@@ -28,8 +35,8 @@ public class LockElectricityApi {
     /**
      * 版本更新检查 (首页 / 关于)
      */
-    public static final String MAIN_VERSION_UPDATE_URL = SERVER != null ? SERVER + "/v2/appVersionUpdate" : "http://api.example/v2/appVersionUpdate";
-    public static final String ABOUT_VERSION_UPDATE_URL = SERVER != null ? SERVER + "/app/v2/appVersionUpdate" : "http://api.example/app/v2/appVersionUpdate";
+    public static final String MAIN_VERSION_UPDATE_URL = address("http://api.example", "/v2/appVersionUpdate");
+    public static final String ABOUT_VERSION_UPDATE_URL = address("http://api.example", "/app/v2/appVersionUpdate");
     /**
      * 七牛上传地址 (未设置时用七牛SDK默认的地址)
      */

@@ -541,7 +541,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
             // The URL is stored before the message is sent, so the success handler and any later
             // save both see it. UI work goes through mHandler, which is created together with the
             // activity.
-            qiniuSaveUrl = (LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER + "/" : "http://images.example/") + key;
+            qiniuSaveUrl = LockElectricityApi.address("http://images.example", "/") + key;
             mHandler.sendEmptyMessage(UPLOAD_SUCCESS_HANDLER);
         }
 

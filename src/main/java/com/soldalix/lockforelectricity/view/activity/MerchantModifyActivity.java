@@ -749,7 +749,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
         public void uploadSuccess(String url) {
             //真实保存的url地址（拼接了七牛云的地址）
             LogUtil.i("uploadSuccess() url = " + url);
-            qiniuSaveUrl = (LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER + "/" : "http://cdn.example/") + url;
+            qiniuSaveUrl = LockElectricityApi.address("http://cdn.example", "/") + url;
             // mHandler was created as a field of the activity, on the main thread's looper. The
             // success UI update in qnPicUploadSuccessHandler therefore runs there, whatever thread
             // this upload callback arrives on.

@@ -331,7 +331,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     public void uploadSuccess(String url) {
       LogUtil.i("uploadSuccess() url = " + url);
       // The saved URL is the returned key on the picture host (the replacement server when lock.server is set).
-      qiniuSaveUrl = (LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER + "/" : "http://images.example/") + url;
+      qiniuSaveUrl = LockElectricityApi.address("http://images.example", "/") + url;
       if (url == null || url.isEmpty()) {
         showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
       } else {

@@ -41,9 +41,9 @@ public class PrivacyProtocolActivity extends BaseActivity {
 
         // Any non-zero mode loads the second page.
         if (showModel == 0) {
-            protocolContentWV.loadUrl((LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER : "http://app-host.example") + "/index.php/yinsixieyi");
+            protocolContentWV.loadUrl(LockElectricityApi.address("http://app-host.example", "/index.php/yinsixieyi"));
         } else {
-            protocolContentWV.loadUrl((LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER : "http://app-host.example") + "/index.php/yonghuxieyi");
+            protocolContentWV.loadUrl(LockElectricityApi.address("http://app-host.example", "/index.php/yonghuxieyi"));
         }
     }
 

@@ -459,7 +459,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
         public void uploadSuccess(String success) {
             LogUtil.i("uploadSuccess() url = " + success);
             // 图片地址: 设置了 lock.server 时为替代服务器 (它也收七牛上传), 否则为原 CDN
-            final String realIconUrl = (LockElectricityApi.SERVER != null ? LockElectricityApi.SERVER + "/" : "http://images.cdn.example/") + success;
+            final String realIconUrl = LockElectricityApi.address("http://images.cdn.example", "/") + success;
             // The key is checked only after the URL has been built. An empty key sends nothing and
             // shows the failure message instead.
             if (success != null && !success.isEmpty()) {
