@@ -411,7 +411,7 @@ public class CommonUtils {
         double x_pi = Math.PI * 3000.0 / 180.0;
         double x = gcj.longitude - 0.0065;
         double y = gcj.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double lng = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
@@ -549,19 +549,20 @@ public class CommonUtils {
      */
     public static byte[] compressImage(Bitmap bitmap) {
         // The size is measured in whole KB by integer division, so 513,023 bytes counts as 500 and
-        // stops the loop. reset clears the stream so each attempt starts empty.
+        // stops the loop. reset clears the stream so each attempt starts empty, and the quality
+        // drops by 10 before each attempt, down to 0 at most.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         /**
          * 压缩图片至500k以内
          */
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while ((baos.toByteArray().length / 1024) > 500) {
+        while ((baos.toByteArray().length / 1024) > 500 && options > 0) {
             /* 重置baos即清空baos */
             baos.reset();
             /* 每次都减少10 */
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         return baos.toByteArray();
     }
@@ -574,12 +575,12 @@ public class CommonUtils {
          * 压缩图片至500k以内
          */
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while ((baos.toByteArray().length / 1024) > 500) {
+        while ((baos.toByteArray().length / 1024) > 500 && options > 0) {
             /* 重置baos即清空baos */
             baos.reset();
             /* 每次都减少10 */
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         bitmap = BitmapFactory.decodeStream(isBm, null, null);

@@ -45,8 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -267,6 +269,8 @@ public class MerchantTest {
         List<MerchantCollectItemBean.DataBean> left = api.collectionList(CommonUtils.LAST_LOGIN_TOKEN_CONTENT).blockingFirst().getData();
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).getMapId());
+        // the list answer can be handed between screens with its entries
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(api.collectionList(CommonUtils.LAST_LOGIN_TOKEN_CONTENT).blockingFirst());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class MerchantCollectItemBean extends BaseCallbackData implements Seriali
      * One merchant entry. Ints read 0 and strings read null until set, and every value is stored
      * unchanged.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int mapId;
         private int uid;
         private String merchantsName;

@@ -195,7 +195,7 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     /**
      * Only an ErrorCallBackException whose message is exactly "RequestErrorCallback" carries a
      * server body. That body is parsed as BaseCallbackData and reported with status 2 under the
-     * interface name it contains. Any other exception, including an ErrorCallBackException with
+     * interface name it contains, while the view is active. Any other exception, including an ErrorCallBackException with
      * another message, is treated as a network failure.
      */
     private void errorCallbackHandler(Throwable e) {
@@ -203,7 +203,9 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
             if (TextUtils.equals(e.getMessage(), "RequestErrorCallback")) {
                 String jsonContent = ((ErrorCallBackException) e).getJsonContent();
                 BaseCallbackData data = new Gson().fromJson(jsonContent, BaseCallbackData.class);
-                getView().statusChange(2, data.getInterfaceName(), data);
+                if (getView().isActive()) {
+                    getView().statusChange(2, data.getInterfaceName(), data);
+                }
             } else {
                 networkErrorHandler(e);
             }

@@ -96,7 +96,9 @@ public class JiSuNewsPresenterImpl extends JiSuNewsContract.AbstractPresenter<IV
             if (TextUtils.equals(e.getMessage(), "RequestErrorCallback")) {
                 String jsonContent = ((ErrorCallBackException) e).getJsonContent();
                 BaseCallbackData data = new Gson().fromJson(jsonContent, BaseCallbackData.class);
-                getView().statusChange(2, data.getInterfaceName(), data);
+                if (getView().isActive()) {
+                    getView().statusChange(2, data.getInterfaceName(), data);
+                }
             } else {
                 networkErrorHandler(e);
             }

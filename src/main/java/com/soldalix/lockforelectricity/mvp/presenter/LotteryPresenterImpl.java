@@ -150,7 +150,9 @@ public class LotteryPresenterImpl extends LotteryContract.AbstractPresenter<IVie
             if (TextUtils.equals(e.getMessage(), "RequestErrorCallback")) {
                 String jsonContent = ((ErrorCallBackException) e).getJsonContent();
                 BaseCallbackData data = new Gson().fromJson(jsonContent, BaseCallbackData.class);
-                getView().statusChange(2, data.getInterfaceName(), data);
+                if (getView().isActive()) {
+                    getView().statusChange(2, data.getInterfaceName(), data);
+                }
             } else {
                 networkErrorHandler(e);
             }

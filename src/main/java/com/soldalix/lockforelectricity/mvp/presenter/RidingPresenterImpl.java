@@ -108,7 +108,9 @@ public class RidingPresenterImpl extends RidingContract.AbstractPresenter<IViewC
             String errorJson = ((ErrorCallBackException) e).getJsonContent();
             BaseCallbackData errorData = new Gson().fromJson(errorJson, BaseCallbackData.class);
 
-            getView().statusChange(2, errorData.getInterfaceName(), errorData);//按普通的失败类型返回
+            if (getView().isActive()) {
+                getView().statusChange(2, errorData.getInterfaceName(), errorData);//按普通的失败类型返回
+            }
         } else {
             networkErrorHandler(e);
         }

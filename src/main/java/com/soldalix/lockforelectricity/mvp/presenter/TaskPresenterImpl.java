@@ -206,7 +206,9 @@ public class TaskPresenterImpl extends TaskContract.AbstractPresenter<IViewCallb
                 BaseCallbackData baseCallbackData = new Gson().fromJson(jsonContent, BaseCallbackData.class);
                 // A server-reported failure arrives as status 2 under the body's interface name,
                 // the same as a non-2000 code in onNext, so the view can handle both alike.
-                getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);
+                if (getView().isActive()) {
+                    getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);
+                }
             } else {
                 networkErrorHandler(e);
             }

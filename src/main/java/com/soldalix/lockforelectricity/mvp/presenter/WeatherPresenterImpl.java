@@ -92,7 +92,9 @@ public class WeatherPresenterImpl extends WeatherContract.AbstractPresenter<IVie
                 ErrorCallBackException ex = (ErrorCallBackException) e;
                 String jsonContent = ex.getJsonContent();
                 BaseCallbackData baseCallbackData = new Gson().fromJson(jsonContent, BaseCallbackData.class);
-                getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);
+                if (getView().isActive()) {
+                    getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);
+                }
             } else {
                 networkErrorHandler(e);
             }

@@ -12,7 +12,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
     private StringBuilder mMessage = new StringBuilder();
 
     @Override
-    public void log(String message) {
+    public synchronized void log(String message) {
         // 请求开始
         if (message.startsWith("--> POST")) {
             mMessage.setLength(0);
@@ -27,6 +27,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
         // 响应结束，打印整条日志
         if (message.startsWith("<-- END HTTP")) {
             LogUtil.d(mMessage.toString());
+            mMessage.setLength(0);
         }
     }
 }

@@ -168,7 +168,9 @@ public class LoginAndRegisterPresenterImpl extends LoginAndRegisterContract.Pres
                 BaseCallbackData baseCallbackData = new Gson().fromJson(jsonContent, BaseCallbackData.class);
                 // A server error body is delivered as status 2 under its interface name, matching
                 // how a non-2000 code is reported from onNext.
-                getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);
+                if (getView().isActive()) {
+                    getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);
+                }
             } else {
                 networkErrorHandler(e);
             }
