@@ -154,6 +154,27 @@ public class MerchantTest {
     }
 
     @Test
+    public void theFormRefusesABrokenPictureAndSendsNoDeletedOne() throws Exception {
+        logInNewUser();
+        MerchantEnterRequestActivity form = start(MerchantEnterRequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MerchantEnterRequestActivity.class));
+        RecyclerView types = form.findViewById(R.id.rv_MER_contentView_serverType);
+        waitFor("the types", () -> types.getChildCount() == 3);
+        pickBrokenPictureIsRefused(form, R.id.tv_MER_contentView_signboardPicContent);
+        ((EditText) form.findViewById(R.id.et_MER_contentView_merchantContent)).setText("己店");
+        ((EditText) form.findViewById(R.id.et_MER_contentView_mobileContent)).setText("13800138000");
+        ((EditText) form.findViewById(R.id.et_MER_contentView_contactContent)).setText("赵六");
+        checkType(types, 0);
+        File picture = pickPicture(form, R.id.tv_MER_contentView_signboardPicContent);
+        TextView picName = form.findViewById(R.id.tv_MER_contentView_uploadPicName);
+        waitFor("the uploaded sign", () -> picture.getName().equals(picName.getText().toString()));
+        form.findViewById(R.id.iv_MER_contentView_picDelBtn).performClick();
+        form.findViewById(R.id.acb_MER_contentView_saveBtn).performClick();
+        waitFor("the save", form::isFinishing);
+        assertEquals("", info(myApplications().get(0).getMapId()).getBrandImage());
+    }
+
+    @Test
     public void theAddressSearchListsMatchesInMyCityFirstOrNothing() {
         CommonUtils.CUR_LOCATION_CITY = "武汉市";
         MapSearchActivity search = start(MapSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapSearchActivity.class));
@@ -222,11 +243,14 @@ public class MerchantTest {
         TextView header = thread.findViewById(R.id.tv_self_merchant_rv_item_content);
         RecyclerView lines = thread.findViewById(R.id.rv_CollectAndRectifyView_content);
         waitFor("the header", () -> "五一广场快充站".equals(header.getText().toString()));
+        assertEquals("湖南省长沙市芙蓉区五一大道与黄兴中路交汇处",
+                ((TextView) thread.findViewById(R.id.tv_self_merchant_rv_item_addressContent)).getText().toString());
         assertEquals(0, lines.getAdapter().getItemCount());
 
         ((EditText) thread.findViewById(R.id.et_merchantRectifyView_inputText)).setText("电话打不通");
         thread.findViewById(R.id.acb_merchantRectifyView_sendBtn).performClick();
         waitFor("my text and the answer", () -> lines.getAdapter().getItemCount() == 2);
+        pickBrokenPictureIsRefused(thread, R.id.iv_merchantRectifyView_switch_imgUpload_bg);
         pickPicture(thread, R.id.iv_merchantRectifyView_switch_imgUpload_bg);
         waitFor("my picture", () -> lines.getAdapter().getItemCount() == 3);
         RecyclerView.Adapter<?> adapter = lines.getAdapter();
@@ -382,6 +406,17 @@ public class MerchantTest {
 
     /** Taps the picture button and answers the system picker with a small image the test writes. */
     private static File pickPicture(Activity activity, int buttonId) throws Exception {
+        return pick(activity, buttonId, true);
+    }
+
+    /** Picks a file that is no picture: the screen says the upload failed and takes its spinner down. */
+    private static void pickBrokenPictureIsRefused(Activity activity, int buttonId) throws Exception {
+        pick(activity, buttonId, false);
+        waitFor("the failure said", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static File pick(Activity activity, int buttonId, boolean image) throws Exception {
         activity.findViewById(buttonId).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -389,7 +424,11 @@ public class MerchantTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.MAGENTA);
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (image) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write("not a picture".getBytes());
+            }
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return file;

@@ -34,6 +34,7 @@ public class MapPointRectifyCallbackData extends BaseCallbackData {
             private String brandImage;
             private String merchantsMobile;
             private String merchantsName;
+            private String area;
 
             public String getBrandImage() {
                 return brandImage;
@@ -45,6 +46,10 @@ public class MapPointRectifyCallbackData extends BaseCallbackData {
 
             public String getMerchantsName() {
                 return merchantsName;
+            }
+
+            public String getArea() {
+                return area;
             }
         }
 

@@ -170,8 +170,8 @@ public class MerchantEnterListActivity extends BaseActivity<IViewCallback, MapPr
      * @param data 列表数据
      */
     private void getTenantsSucHandler(MerchantEnterListCallbackData data) {
-        // An empty reply on any page, not only the first, clears the whole list and opens the
-        // request screen.
+        // An empty first page clears the list and opens the request screen; an empty later page
+        // leaves the rows already loaded.
         if (data.getData().getList().size() >= 1) {// 有数据
             // Only page 1 replaces the list; later pages append. For example, page 2 with pageSize
             // 20 adds rows 21 to 40.
@@ -179,7 +179,7 @@ public class MerchantEnterListActivity extends BaseActivity<IViewCallback, MapPr
             pageCount = (data.getData().getCount() + pageSize - 1) / pageSize;
             merchantEnterData.addAll(data.getData().getList());// 追加
             mMerchantEnterListAdapter.notifyDataSetChanged();
-        } else {// 获取不到数据，跳转至商家入驻填写界面
+        } else if (curPage == 1) {// 获取不到数据，跳转至商家入驻填写界面
             merchantEnterData.clear();
             mMerchantEnterListAdapter.notifyDataSetChanged();
             EventMessage message = new EventMessage();

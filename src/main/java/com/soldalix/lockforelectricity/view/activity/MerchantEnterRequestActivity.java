@@ -103,7 +103,8 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
 
     private String photoFilePath = "";
     /**
-     * This stays empty unless an upload succeeds. Its value is sent as the picture URL in tenants.
+     * This stays empty unless an upload succeeds, and is emptied again when its picture is deleted. Its value is sent
+     * as the picture URL in tenants.
      */
     private String qiniuSaveUrl = "";
     /**
@@ -285,7 +286,9 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
      */
     private void moveToCurLocationPoint() {
         LogUtil.i("moveToCurLocationPoint()");
-        // llStart is set only by mOnMyLocationChangeListener after a fix with errorCode 0.
+        // llStart is set only by mOnMyLocationChangeListener after a fix with errorCode 0; until
+        // then there is nowhere to go.
+        if (llStart == null) return;
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(llStart, 18));
     }
 
@@ -306,9 +309,8 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
         String remark = remarkContentEt.getText().toString();
         StringBuffer serverType = getServerType();
         // The detail address is the formatted address with the province, city and district
-        // removed. For example, "湖南省长沙市岳麓区某路1号" becomes "某路1号". This relies on mRegeocodeAddress
-        // and lastCenterLatLng, which are set only after a reverse-geocode result and a map center
-        // exist; isEmptyData does not check either of them.
+        // removed. For example, "湖南省长沙市岳麓区某路1号" becomes "某路1号". isEmptyData has checked that a
+        // reverse-geocode result exists, and lastCenterLatLng is set before each query.
         String detailAddress = mRegeocodeAddress.getFormatAddress()
                 .replace(mRegeocodeAddress.getProvince(), "")
                 .replace(mRegeocodeAddress.getCity(), "")
@@ -444,6 +446,8 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
                             @Override
                             public void onError(@NonNull Throwable e) {
                                 mDisposable.dispose();
+                                showCenterProgressDialog(false);
+                                showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
                             }
 
                             @Override
@@ -454,6 +458,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
 
             } else {
                 LogUtil.i("获取七牛云token失败.");
+                showCenterProgressDialog(false);
                 showToast(((BaseCallbackData) dataObj).getMsg());
             }
 
@@ -794,6 +799,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
                 uploadPicNameTV.setText("");
                 // An empty photoFilePath means no picture is attached.
                 photoFilePath = "";
+                qiniuSaveUrl = "";
                 picDeleteBtnIV.setVisibility(View.INVISIBLE);
                 signboardPicContentTV.setText(UiUtils.getString(R.string.MerchantView_Tip_UploadPic));
                 signboardPicContentTV.setEnabled(true);
@@ -908,6 +914,11 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
 
         if (TextUtils.isEmpty(closeHours)) {
             showToast("请输入营业结束时间！");
+            return true;
+        }
+
+        if (mRegeocodeAddress == null) {
+            showToast("请选择商家地址！");
             return true;
         }
 
@@ -1028,8 +1039,8 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
                     //发送广播更新相册
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + photoFilePath)));
-                    // The progress dialog stays up until the upload succeeds or fails, or a
-                    // network error is reported.
+                    // The progress dialog stays up until the token, the picture or the upload
+                    // succeeds or fails, or a network error is reported.
                     showCenterProgressDialog(true);
                     //请求七牛token
                     mPresenter.qntoken();

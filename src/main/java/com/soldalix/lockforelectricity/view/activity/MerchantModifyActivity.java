@@ -407,6 +407,8 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                             @Override
                             public void onError(Throwable e) {
                                 mDisposable.dispose();
+                                showCenterProgressDialog(false);
+                                showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
                             }
 
                             @Override
@@ -416,6 +418,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                         });
             } else {
                 LogUtil.i("获取七牛云token失败.");
+                showCenterProgressDialog(false);
                 BaseCallbackData callbackData = (BaseCallbackData) o;
                 showToast(callbackData.getMsg());
             }
@@ -736,6 +739,10 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
         }
         if (TextUtils.isEmpty(turnoverTimee)){
             showToast("请输入营业结束时间！");
+            return true;
+        }
+        if (mRegeocodeAddress == null) {
+            showToast("请选择商家地址！");
             return true;
         }
 

@@ -173,6 +173,8 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
           public void onError(Throwable e) {
             // Each one-item stream is disposed when it ends, whether it failed or completed.
             this.mDisposable.dispose();
+            showCenterProgressDialog(false);
+            showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
           }
 
           @Override
@@ -182,6 +184,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
         });
       } else {
         LogUtil.i("获取七牛云token失败.");
+        showCenterProgressDialog(false);
         showToast(((BaseCallbackData) response).getMsg());
       }
     }
@@ -202,11 +205,11 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
       // thread.
       chatData.clear();
       chatData.addAll(getChatData(mapData.getData().getList()));
+      mRectifyDetailAdapter.notifyDataSetChanged();
       // With zero or one message there is nothing to scroll to.
       if (chatData.size() > 1) {
         contentRV.smoothScrollToPosition(chatData.size() - 1);
       }
-      mRectifyDetailAdapter.notifyDataSetChanged();
     } else {
       showToast(data.getMsg());
     }
@@ -264,7 +267,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     merchantMobileLabelIV.setText(UiUtils.getString(R.string.MerchantView_Label_Mobile));
     merchantMobileContentIV.setText(mapInfoBean.getMerchantsMobile());
     merchantAddressLabelIV.setText(UiUtils.getString(R.string.MerchantView_Label_ContactAddress));
-    merchantAddressContentIV.setText(mapInfoBean.getMerchantsName());
+    merchantAddressContentIV.setText(mapInfoBean.getArea());
   }
 
   @Override
@@ -348,6 +351,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     @Override
     public void uploadFail(String key, ResponseInfo info) {
       LogUtil.i("uploadSuccess() key = " + key + "; info = " + info);
+      showCenterProgressDialog(false);
       showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
     }
   };
