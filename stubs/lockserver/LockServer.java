@@ -99,11 +99,14 @@ public final class LockServer {
         }
     }
 
-    /** Publishes a release of appType for the update check (its notes and link kept); mustUpdate 1 = forced. */
-    public void publishVersion(String appType, String versionName, int mustUpdate) {
+    /** Publishes a release of appType for the update check (its notes kept, its link too unless given); mustUpdate 1 = forced. */
+    public void publishVersion(String appType, String versionName, int mustUpdate, String... downloadUrl) {
         synchronized (store) {
             store.versions.get(appType).addProperty("versionName", versionName);
             store.versions.get(appType).addProperty("mustUpdate", mustUpdate);
+            if (downloadUrl.length > 0) {
+                store.versions.get(appType).addProperty("downloadUrl", downloadUrl[0]);
+            }
         }
     }
 

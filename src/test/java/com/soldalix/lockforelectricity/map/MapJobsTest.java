@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.soldalix.lockforelectricity.view.activity.AboutActivity;
 import com.soldalix.lockforelectricity.view.activity.LoginAndRegisterActivity;
 import com.soldalix.lockforelectricity.view.activity.LotteryActivity;
 import com.soldalix.lockforelectricity.view.activity.MainActivity;
+import com.soldalix.lockforelectricity.view.activity.MapNavSearchActivity;
 import com.soldalix.lockforelectricity.view.activity.MerchantDetailInfoActivity;
 import com.soldalix.lockforelectricity.view.activity.MerchantRectifyActivity;
 import com.soldalix.lockforelectricity.view.activity.MessageActivity;
@@ -83,7 +85,7 @@ public class MapJobsTest {
     @After
     public void tearDown() {
         CommonUtils.showMapType = "1|2|3";
-        SERVER.publishVersion("ZHAODIAN", "1.0.0", 0);
+        SERVER.publishVersion("ZHAODIAN", "1.0.0", 0, SERVER.url() + "/download/app-release.apk");
         reset();
     }
 
@@ -165,6 +167,41 @@ public class MapJobsTest {
         about.findViewById(R.id.tv_about_getNewVersionBtn).performClick();
         updateDialog(about).findViewById(R.id.tv_app_update_dialog_confirmBtn).performClick();
         assertEquals(SERVER.url() + "/download/app-release.apk", started(Intent.ACTION_VIEW).getDataString());
+    }
+
+    @Test
+    public void versionsCompareByPartAndAnUpdateNeedsALink() {
+        // 2.0.0 is newer than 1.10.0, though its digits joined (200) are fewer (1100)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10.0";
+        SERVER.publishVersion("ZHAODIAN", "2.0.0", 0);
+        assertTrue(shownTexts(updateDialog(openMain())).contains("发现新版本 V2.0.0"));
+        AboutActivity about = start(AboutActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        about.findViewById(R.id.tv_about_getNewVersionBtn).performClick();
+        updateDialog(about);
+
+        SERVER.publishVersion("ZHAODIAN", "2.0.0", 0, "");
+        AboutActivity noLink = start(AboutActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        noLink.findViewById(R.id.tv_about_getNewVersionBtn).performClick();
+        waitFor("no update to fetch", () -> "当前已是最新版".equals(((TextView) noLink.findViewById(R.id.tv_about_getNewVersionBtn)).getText().toString()));
+        assertEquals(null, noLink.getSupportFragmentManager().findFragmentByTag("AppUpdateDialogFragment"));
+    }
+
+    @Test
+    public void aPickedPlaceIsHandedBackAsTheRideRoute() {
+        LatLng here = new LatLng(28.194, 112.976);
+        MapNavSearchActivity search = start(MapNavSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MapNavSearchActivity.class).putExtra("sendLocationInfo", here));
+        ((EditText) search.findViewById(R.id.et_map_search_searchContent)).setText("芙蓉广场");
+        RecyclerView places = search.findViewById(R.id.rv_map_search_content);
+        waitFor("the place", () -> places.getAdapter().getItemCount() == 1);
+        places.getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        Intent route = shadowOf(search).getResultIntent();
+        LatLng start = route.getParcelableExtra("sendNavStartLatLng"), end = route.getParcelableExtra("sendNavEndLatLng");
+        assertEquals("28.194,112.976 28.1968,112.987", start.latitude + "," + start.longitude + " " + end.latitude + "," + end.longitude);
+        assertEquals("芙蓉广场", route.getStringExtra("sendDestinationName"));
     }
 
     // ---- the map tab ----
@@ -355,6 +392,19 @@ public class MapJobsTest {
         messages.get().findViewById(R.id.iv_topBar_backBtn).performClick();
         messages.pause().stop().destroy();
         waitFor("no unread message left", () -> main.findViewById(R.id.tv_map_top_messageNumberContent).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStopsSpinning() throws Exception {
+        String token = logInNewUser().getData().getToken();
+        MessageActivity messages = start(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        RecyclerView list = messages.findViewById(R.id.rv_message_content);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        RetrofitClientCustom.getInstance().getApiServer().clearToken(token).blockingFirst(); // signed out elsewhere
+        SwipeRefreshLayout layout = messages.findViewById(R.id.srl_message_content_layout);
+        pull(layout);
+        waitFor("the refusal", () -> "登录信息已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(layout.isRefreshing());
     }
 
     @Test

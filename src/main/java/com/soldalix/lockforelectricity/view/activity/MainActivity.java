@@ -331,9 +331,13 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
         if (CommonUtils.interfaceNameIsSame("appVersionUpdate", interfaceName)) {
             if (status == 2000) {
                 AppVersionBean version = (AppVersionBean) comeData;
-                int myVersionCode = Integer.valueOf(CommonUtils.getVersionCode(this).replace(".", ""));
                 String newVersionNo = version.getData().getVersionName();
-                int newVersionCode = Integer.valueOf(newVersionNo.replace(".", ""));
+                String[] myParts = CommonUtils.getVersionCode(this).split("\\."), newParts = newVersionNo.split("\\.");
+                int myVersionCode = 0, newVersionCode = 0;
+                for (int i = 0; myVersionCode == newVersionCode && i < Math.max(myParts.length, newParts.length); i++) {
+                    myVersionCode = i < myParts.length ? Integer.valueOf(myParts[i]) : 0;
+                    newVersionCode = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
+                }
                 String downloadUrl = version.getData().getDownloadUrl();
                 if (newVersionCode > myVersionCode) {
                     //外显提示更新

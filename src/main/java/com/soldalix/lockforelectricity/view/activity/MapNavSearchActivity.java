@@ -1,5 +1,6 @@
 package com.soldalix.lockforelectricity.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -84,7 +85,7 @@ public class MapNavSearchActivity extends BaseActivity {
         searchContentET.setHint("查找骑行地点");
 
         // Runs on every edit. Each non-empty text starts a new asynchronous tip query limited to
-        // CommonUtils.CUR_LOCATION_CITY, and every reply that arrives replaces the shown list.
+        // CommonUtils.CUR_LOCATION_CITY; a reply replaces the shown list only if the field still holds its text.
         searchContentET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -100,7 +101,9 @@ public class MapNavSearchActivity extends BaseActivity {
                     Inputtips inputTips = new Inputtips(getApplicationContext(), inputquery);
                     // mInputtipsListener is a field initializer, so it is already set when
                     // initView runs.
-                    inputTips.setInputtipsListener(mInputtipsListener);
+                    inputTips.setInputtipsListener((list, rCode) -> {
+                        if (newText.equals(searchContentET.getText().toString())) mInputtipsListener.onGetInputtips(list, rCode);
+                    });
                     inputTips.requestInputtipsAsyn();
                 } else {
                     // 如果搜索输入的关键内容是空, 则需要清空之前的数据
@@ -138,7 +141,7 @@ public class MapNavSearchActivity extends BaseActivity {
                 // 正确获取到 当前item 中的具体信息
                 LatLonPoint point = currentTip.getPoint();
                 // A tip may carry no coordinates; then a toast is shown instead of building the
-                // route data.
+                // route data, which is otherwise handed back to the caller as the result.
                 if (point == null) {
                     showToast("未获取到目的地坐标点信息");
                 } else {
@@ -152,6 +155,8 @@ public class MapNavSearchActivity extends BaseActivity {
                     bundle.putParcelable("sendNavEndLatLng", endL1);
                     // 发送目的地名称信息(根据名称搜索的目的地)
                     bundle.putString("sendDestinationName", currentTip.getName());
+                    setResult(RESULT_OK, new Intent().putExtras(bundle));
+                    finish();
                 }
             }
         });

@@ -150,6 +150,7 @@ public class MessageActivity extends BaseActivity<IViewCallback, MapPresenterImp
                 SystemMsgCallbackData callbackData = (SystemMsgCallbackData) object;
                 pageDataHandler(callbackData);
             } else {
+                mRefreshLayout.setRefreshing(false);
                 BaseCallbackData baseCallbackData = (BaseCallbackData) object;
                 showToast(baseCallbackData.getMsg());
             }
@@ -194,6 +195,7 @@ public class MessageActivity extends BaseActivity<IViewCallback, MapPresenterImp
     @Override
     public void showNetworkError(String errorMsg) {
         showCenterProgressDialog(false);
+        mRefreshLayout.setRefreshing(false);
         showToast(errorMsg);
     }
 
