@@ -18,6 +18,8 @@ import com.soldalix.lockforelectricity.view.activity.RidingTrackMapActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +130,23 @@ public class RidingTest {
         RidingTrackMapActivity ride = startRide(riding, 2);
         assertEquals(24, Double.parseDouble(text(ride, R.id.tv_riding_track_info_speedContent)), 0.1);
         assertEquals(text(ride, R.id.tv_riding_track_info_speedContent), text(ride, R.id.tv_riding_track_speedContent));
+    }
+
+    @Test
+    public void aRideIsSubmittedOnceAndItsTrackPollingEndsWithTheRideScreen() throws InterruptedException {
+        System.setProperty("lock.location", route(STEP, STEP)); // one counted step: 11 m, 1 electricity
+        logInNewUser();
+        ActivityController<RidingActivity> riding = Robolectric.buildActivity(RidingActivity.class).setup();
+        RidingTrackMapActivity ride = startRide(riding, 3);
+        TestScheduler io = new TestScheduler(); // holds the submit back until the screen has resumed again
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        Activity host = stopRide(ride, riding);
+        rxClock.advanceTimeBy(3, TimeUnit.SECONDS); // a track poll falls due as the ride screen goes
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(ride);
+        riding.pause().resume();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        io.triggerActions();
+        assertResult(host, "1", "1", "0.01", 4);
     }
 
     private static String route(double... steps) {

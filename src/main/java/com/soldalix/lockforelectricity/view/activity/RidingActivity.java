@@ -88,6 +88,7 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
     TextView resumeRidingBtnTv;//领取电量并恢复骑行按钮
 
     private RidingDataSendBean ridingDataBean;
+    private RidingDataSendBean submittedRidingBean;
 
 
 
@@ -221,10 +222,12 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
     };
 
     /**
-     * Recentres at zoom 18 on the latest good fix; llStart stays null until one has arrived.
+     * Recentres at zoom 18 on the latest good fix; does nothing while llStart is still null.
      */
     private void moveToCurLocationPoint() {
         LogUtil.i("moveToCurLocationPoint()");
+        if (llStart == null)
+            return;
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(llStart, 18));//移动到当前定位点
     }
 
@@ -246,9 +249,10 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
         mMapView.onResume();
 
         // ridingDataBean is non-null only between the ride event and a successful panel load, so
-        // an ordinary resume only resumes the map.
-        if (ridingDataBean == null)
+        // an ordinary resume only resumes the map; a ride already submitted is not submitted again.
+        if (ridingDataBean == null || ridingDataBean == submittedRidingBean)
             return;
+        submittedRidingBean = ridingDataBean;
 
         //骑行数据先Base64编码，加6位随机前缀后再次Base64编码提交
         Gson gson = new Gson();
@@ -352,10 +356,10 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
 
                 //本次骑行获得电量（骑行里程*骑行里程和电量转换比率/1000）
                 float thisTimeGetElectricityValue = Integer.valueOf(ridingDataBean.getMileage()).intValue() * panelDataBean.getData().getKmToElectricity() / 1000;
-                int max_ElectricityValue = 5000;
+                int max_ElectricityValue = panelDataBean.getData().getMaxElectricity();
                 int todayHasGotElectricityValue = max_ElectricityValue - panelDataBean.getData().getTodayElectricity();//还能获得的电量值
-                // The award is capped at what is left of the fixed 5000 daily limit: with 4995
-                // already earned today, only 5 of those 7 are shown.
+                // The award is capped at what is left of the server's daily maximum: with 4995 of
+                // 5000 already earned today, only 5 of those 7 are shown.
                 int canGetElectricityValue = (thisTimeGetElectricityValue > todayHasGotElectricityValue)?todayHasGotElectricityValue:(int)thisTimeGetElectricityValue;
                 thisTimeGetElvValueTv.setText(String.valueOf(canGetElectricityValue));
 
@@ -367,9 +371,8 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
                 String showRidingMaxEleTip = "每天最高可获得" + CommonUtils.colorFont(panelDataBean.getData().getMaxElectricity() + "电量值", "#F32323");
                 ridingMaxEleTipTv.setText(Html.fromHtml(showRidingMaxEleTip));
 
-                // Cleared only after a successful panel load, so the next onResume does not submit
-                // this ride again. After a failed load the bean stays set and the next resume
-                // submits it again.
+                // Cleared only after a successful panel load; until then onResume skips it, as it
+                // has been submitted.
                 ridingDataBean = null;
             }else{
                 BaseCallbackData baseCallbackData = (BaseCallbackData)data;

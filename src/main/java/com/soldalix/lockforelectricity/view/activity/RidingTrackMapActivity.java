@@ -767,6 +767,7 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
                     @Override
                     public void onSubscribe(Disposable d) {
                         mDisposable = d;
+                        mPresenter.addDisposable(d); // released with the presenter at onDestroy
                     }
 
                     @Override
