@@ -32,6 +32,7 @@ import com.soldalix.lockforelectricity.view.activity.PrivacyProtocolActivity;
 import com.soldalix.lockforelectricity.view.activity.SettingActivity;
 import com.soldalix.lockforelectricity.view.activity.SuggestCommitActivity;
 import com.soldalix.lockforelectricity.view.activity.UserInfoDetailActivity;
+import com.soldalix.lockforelectricity.view.activity.WithdrawActivity;
 import com.soldalix.lockforelectricity.view.dialog.BottomSelectDialogActivity;
 import com.soldalix.lockforelectricity.view.fragment.WithdrawDetailFragment;
 import com.soldalix.lockforelectricity.view.fragment.main.SelfFragment;
@@ -132,6 +133,26 @@ public class SelfCentreTest {
 
         info.onBackPressed();
         assertEquals("八个字的新名字呀", text(selfView(main), R.id.tv_main_self_userName));
+    }
+
+    @Test
+    public void withNoCachedUserTheEditorsOpenBlank() {
+        UserInfoDetailActivity info = open(UserInfoDetailActivity.class);
+        info.findViewById(R.id.ll_user_detail_name).performClick();
+        assertEquals("", text(next(info, ModifyUserNameActivity.class), R.id.acet_modify_user_name_inputName));
+        info.findViewById(R.id.ll_user_detail_phoneNumber).performClick();
+        next(info, ModifyMobileActivity.class);
+        info.findViewById(R.id.ll_user_detail_sign).performClick();
+        assertEquals("", text(next(info, ModifyUserSignActivity.class), R.id.tiet_modify_user_sign_inputSign));
+    }
+
+    @Test
+    public void aWithdrawIsWeighedAgainstABalanceWithCents() {
+        WithdrawActivity withdraw = start(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
+                .putExtra("sendWithdrawMoney", "12.50"));
+        type(withdraw, R.id.et_withdrawView_inputMoney, "20");
+        withdraw.findViewById(R.id.tv_withdrawView_withdrawBtn).performClick();
+        assertEquals("余额不足无法提现", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

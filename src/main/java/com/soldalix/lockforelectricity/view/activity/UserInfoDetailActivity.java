@@ -172,7 +172,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
                 break;
             case R.id.ll_user_detail_name:
                 Bundle bundle = new Bundle();
-                bundle.putString("sendCurUserName", CommonUtils.sUserInfo.getNickName());
+                bundle.putString("sendCurUserName", CommonUtils.sUserInfo == null ? "" : CommonUtils.sUserInfo.getNickName());
                 openActivityForResult(ModifyUserNameActivity.class, bundle, 203);
                 break;
             case R.id.ll_user_detail_sex:
@@ -185,7 +185,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
                 break;
             case R.id.ll_user_detail_phoneNumber:
                 Bundle phoneBundle = new Bundle();
-                phoneBundle.putString("sendCurPhoneNumber", CommonUtils.sUserInfo.getMobile());
+                phoneBundle.putString("sendCurPhoneNumber", CommonUtils.sUserInfo == null ? "" : CommonUtils.sUserInfo.getMobile());
                 openActivityForResult(ModifyMobileActivity.class, phoneBundle, 204);
                 break;
             case R.id.ll_user_detail_address:
@@ -193,7 +193,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
                 break;
             case R.id.ll_user_detail_sign:
                 Bundle signBundle = new Bundle();
-                signBundle.putString("sendCurSign", CommonUtils.sUserInfo.getSignature());
+                signBundle.putString("sendCurSign", CommonUtils.sUserInfo == null ? "" : CommonUtils.sUserInfo.getSignature());
                 openActivityForResult(ModifyUserSignActivity.class, signBundle, 206);
                 break;
         }
@@ -286,6 +286,8 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
 
                             @Override
                             public void onError(Throwable e) {
+                                showCenterProgressDialog(false);
+                                showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
                                 mDisposable.dispose();
                             }
 
@@ -297,6 +299,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
 
             } else {
                 LogUtil.i("获取七牛云token失败.");
+                showCenterProgressDialog(false);
                 showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("editInfo", apiTag)) {
@@ -461,12 +464,13 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
             // 图片地址: 设置了 lock.server 时为替代服务器 (它也收七牛上传), 否则为原 CDN
             final String realIconUrl = LockElectricityApi.address("http://images.cdn.example", "/") + success;
             // The key is checked only after the URL has been built. An empty key sends nothing and
-            // shows the failure message instead.
+            // closes the dialog with the failure message instead.
             if (success != null && !success.isEmpty()) {
                 curChangeType = "faceImg";
                 sendEditCmd(realIconUrl);
             } else {
                 //此处图片上传失败，提示通知
+                showCenterProgressDialog(false);
                 showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
             }
         }
@@ -479,6 +483,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
         @Override
         public void uploadFail(String fail, ResponseInfo info) {
             LogUtil.i("uploadSuccess() key = " + fail + "; info = " + info);
+            showCenterProgressDialog(false);
             showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
         }
     };

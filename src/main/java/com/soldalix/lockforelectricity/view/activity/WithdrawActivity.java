@@ -181,9 +181,8 @@ public class WithdrawActivity extends BaseActivity<IViewCallback, SelfPresenterI
                     //未输入或输入无效时按0处理
                     curWithMoney = 0;
                 }
-                // This value is parsed without a fallback, so it must hold a whole number such as
-                // "50".
-                int canWithdrawMoney = Integer.valueOf(canWithdrawMoneyStr);
+                // The balance may hold cents, such as "12.50"; a missing one counts as 0.
+                double canWithdrawMoney = CommonUtils.isEmptyString(canWithdrawMoneyStr) ? 0 : Double.valueOf(canWithdrawMoneyStr);
                 // The minimum of 10 is checked before the balance. 5 shows the tip even with a
                 // balance of 100, and 100 against a balance of 50 shows the insufficient-balance
                 // message.
