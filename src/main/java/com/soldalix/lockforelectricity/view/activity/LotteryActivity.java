@@ -49,6 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -480,8 +481,12 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
                     public ObservableSource<Bitmap> apply(LotteryPrizeCallbackData.DataBean.PrizeArrBean prizeArrBean) throws Exception {
                         LogUtil.i("concatMap() picUrl = " + prizeArrBean.getPic());
                         // Glide's submit().get() blocks, so this runs on the io scheduler and not
-                        // on the main thread.
-                        return Observable.just(Glide.with(LotteryActivity.this).asBitmap().load(prizeArrBean.getPic()).submit().get());
+                        // on the main thread. A picture that fails to load leaves its slot a blank icon.
+                        try {
+                            return Observable.just(Glide.with(LotteryActivity.this).asBitmap().load(prizeArrBean.getPic()).submit().get());
+                        } catch (ExecutionException e) {
+                            return Observable.just(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -489,6 +494,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
                     @Override
                     public void onSubscribe(Disposable d) {
                         LogUtil.i("onSubscribe()");
+                        mPresenter.addDisposable(d); // released with the presenter at onDestroy
                     }
 
                     @Override

@@ -78,7 +78,7 @@ public class MapSearchActivity extends BaseActivity {
         });
 
         // Each non-empty edit fires a new asynchronous query for CommonUtils.CUR_LOCATION_CITY,
-        // and whichever reply arrives replaces the list.
+        // and a reply replaces the list only if the field still holds the text it was asked for.
         searchContentET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -94,7 +94,9 @@ public class MapSearchActivity extends BaseActivity {
                     Inputtips inputTips = new Inputtips(getApplicationContext(), inputquery);
                     // mInputtipsListener is assigned by a field initializer, so it is set before
                     // initView runs.
-                    inputTips.setInputtipsListener(mInputtipsListener);
+                    inputTips.setInputtipsListener((list, rCode) -> {
+                        if (newText.equals(searchContentET.getText().toString())) mInputtipsListener.onGetInputtips(list, rCode);
+                    });
                     inputTips.requestInputtipsAsyn();
                 } else {
                     // 如果搜索输入的关键内容是空, 则需要清空之前的数据

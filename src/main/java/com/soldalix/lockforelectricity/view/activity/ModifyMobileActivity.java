@@ -213,13 +213,21 @@ public class ModifyMobileActivity extends BaseActivity<IViewCallback, SelfPresen
         }
     }
 
+    private CountDownTimerUtils mCountDownTimerUtils;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) mCountDownTimerUtils.cancel();
+    }
+
     private void sendGetSMSCodeCmd() {
         showCenterProgressDialog(true);
         // 变更手机号的验证码
         mPresenter.sendCode(newMobileStr, "CHANGEMOBILE");
         // The 60 s countdown, ticking every 1 s, starts as soon as the request is sent, not when
         // it succeeds.
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(sendCodeBtn, 60000, 1000);
+        mCountDownTimerUtils = new CountDownTimerUtils(sendCodeBtn, 60000, 1000);
         mCountDownTimerUtils.start();
     }
 

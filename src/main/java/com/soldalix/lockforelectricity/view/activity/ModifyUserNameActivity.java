@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.soldalix.lockforelectricity.R;
 import com.soldalix.lockforelectricity.base.BaseActivity;
+import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.presenter.SelfPresenterImpl;
 import com.soldalix.lockforelectricity.utils.CommonUtils;
@@ -123,8 +124,8 @@ public class ModifyUserNameActivity extends BaseActivity<IViewCallback, SelfPres
         // The progress dialog is closed for every reply, including replies for other interfaces.
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("editInfo", interfaceName)) {
-            // Only code 2000 counts as success. Any other code leaves the screen open for another
-            // try.
+            // Only code 2000 counts as success. Any other code shows the server's message and leaves
+            // the screen open for another try.
             if (i == 2000) {
                 showToast("名称修改成功");
 
@@ -132,6 +133,8 @@ public class ModifyUserNameActivity extends BaseActivity<IViewCallback, SelfPres
                 intent.putExtra("modifyUserName", newNameStr);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
+            } else {
+                showToast(((BaseCallbackData) obj).getMsg());
             }
         }
     }

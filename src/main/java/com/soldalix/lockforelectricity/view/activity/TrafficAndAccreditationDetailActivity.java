@@ -55,7 +55,7 @@ public class TrafficAndAccreditationDetailActivity extends BaseActivity {
         // A 40dp square touch area with 10dp padding on every side leaves 20dp for the icon.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(UiUtils.dip2px(40), UiUtils.dip2px(40));
         shareBtnIv.setPadding(UiUtils.dip2px(10), UiUtils.dip2px(10), UiUtils.dip2px(10), UiUtils.dip2px(10));
-        lp.addRule(RelativeLayout.END_OF);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_END);
         shareBtnIv.setLayoutParams(lp);
         shareBtnIv.setVisibility(View.VISIBLE);
         rightBtnLayout.addView(shareBtnIv);
