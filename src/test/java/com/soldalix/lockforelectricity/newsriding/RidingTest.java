@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -141,12 +143,15 @@ public class RidingTest {
         TestScheduler io = new TestScheduler(); // holds the submit back until the screen has resumed again
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
         Activity host = stopRide(ride, riding);
+        List<Throwable> crashes = new ArrayList<>(); // what RxJava hands to the thread's crash handler on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
         rxClock.advanceTimeBy(3, TimeUnit.SECONDS); // a track poll falls due as the ride screen goes
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(ride);
         riding.pause().resume();
         RxJavaPlugins.setIoSchedulerHandler(null);
         io.triggerActions();
         assertResult(host, "1", "1", "0.01", 4);
+        assertEquals("[]", crashes.toString());
     }
 
     private static String route(double... steps) {
