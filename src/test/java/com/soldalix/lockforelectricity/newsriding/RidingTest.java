@@ -1,15 +1,20 @@
 package com.soldalix.lockforelectricity.newsriding;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.soldalix.lockforelectricity.R;
 import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.daemon.MainWorkService;
+import com.soldalix.lockforelectricity.utils.eventbus.EventMessage;
+import com.soldalix.lockforelectricity.utils.eventbus.GlobalEventBus;
 import com.soldalix.lockforelectricity.utils.retrofit.RetrofitClientCustom;
 import com.soldalix.lockforelectricity.view.activity.MainActivity;
 import com.soldalix.lockforelectricity.view.activity.RidingActivity;
@@ -128,6 +133,72 @@ public class RidingTest {
         RidingTrackMapActivity ride = startRide(riding, 2);
         assertEquals(24, Double.parseDouble(text(ride, R.id.tv_riding_track_info_speedContent)), 0.1);
         assertEquals(text(ride, R.id.tv_riding_track_info_speedContent), text(ride, R.id.tv_riding_track_speedContent));
+    }
+
+    @Test
+    public void aStopPressTakenOverByTheScreenEndsNoRide() throws InterruptedException {
+        System.setProperty("lock.location", route(STEP));
+        logInNewUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_main_bottom_tab_riding).performClick();
+        RidingTrackMapActivity ride = startRide(main, 2);
+        ride.findViewById(R.id.iv_riding_track_info_pauseBtn).performClick();
+        View stop = ride.findViewById(R.id.pb_riding_track_info_stopBtn);
+        long t = SystemClock.uptimeMillis();
+        stop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idleFor(300);
+        stop.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        Thread.sleep(1500); // the ring would have filled (1 s)
+        idleFor(100);
+        assertFalse(ride.isFinishing());
+    }
+
+    @Test
+    public void aRefusedRideIsKeptForTheNextResumeAndAnAcceptedOneIsSentOnce() {
+        logInNewUser();
+        String token = CommonUtils.LAST_LOGIN_TOKEN_CONTENT;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_main_bottom_tab_riding).performClick();
+        idleFor(500);
+        // 2000 m in 10 s: the server refuses it, so no earned value shows and the next resume sends it again
+        rideEnds(main, 2000, 10);
+        waitFor("the refusal", () -> "骑行数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(1000);
+        assertEquals("", text(main.get(), R.id.tv_riding_result_thisTimeEleValueContent));
+        ShadowToast.reset();
+        main.pause().resume();
+        waitFor("the ride sent again", () -> "骑行数据异常".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 330 m in 60 s (33 electricity), accepted; the totals' answer comes while the tab is left (it is dropped)
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        rideEnds(main, 330, 60);
+        io.triggerActions();
+        idleFor(100);
+        main.pause();
+        io.triggerActions();
+        idleFor(100);
+        main.resume();
+        io.triggerActions();
+        idleFor(100);
+        assertEquals(33, todayRiding(token));
+    }
+
+    /** What the ride screen posts when a ride ends, with the riding tab behind it; back on the tab. */
+    private static void rideEnds(ActivityController<MainActivity> main, int metres, int seconds) {
+        main.pause().stop();
+        Bundle ride = new Bundle();
+        ride.putInt("sendRidingPath", metres);
+        ride.putInt("sendRidingTime", seconds);
+        EventMessage message = new EventMessage();
+        message.setMsgType(24);
+        message.setContent(ride);
+        GlobalEventBus.getBus().post(message);
+        main.restart().resume();
+    }
+
+    private static int todayRiding(String token) {
+        return RetrofitClientCustom.getInstance().getApiServer().circlingPanelData(token).blockingFirst().getData().getTodayElectricity();
     }
 
     private static String route(double... steps) {

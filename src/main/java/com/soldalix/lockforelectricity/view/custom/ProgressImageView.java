@@ -250,8 +250,12 @@ public class ProgressImageView extends ImageView {
                 try {
                     isWaiting = true;
                     // wait and notify must hold this thread's monitor, hence the synchronized
-                    // blocks.
-                    this.wait();
+                    // blocks. A long press or finish that came before the lock was taken is not
+                    // waited for.
+                    if (threadSwitch && mStateMachine != StateMachine.STATE_LONG_CLICKING) {
+                        this.wait();
+                    }
+                    isWaiting = false;
                 } catch (InterruptedException e) {
                     isWaiting = false;
                     e.printStackTrace();
@@ -279,6 +283,8 @@ public class ProgressImageView extends ImageView {
                 // gesture.
                 if (mStateMachine == StateMachine.STATE_INITIA) {
                     mStateMachine = StateMachine.STATE_SHORT_CLICK;
+                    // A runnable left by an earlier short tap must not end this press early.
+                    this.removeCallbacks(mClickIntervalRunnable);
                     this.postDelayed(mClickIntervalRunnable, 250);
                 } else {
                     return false;
@@ -302,6 +308,14 @@ public class ProgressImageView extends ImageView {
                 if (mStateMachine == StateMachine.STATE_LONG_CLICKING) {
                     // The worker sees STATE_LONG_UP on its next tick and calls longClickUp. No
                     // wake-up is needed because it is not waiting during a long press.
+                    mStateMachine = StateMachine.STATE_LONG_UP;
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL://取消
+                // A parent took the gesture over: a press is dropped, a long press ends as on up.
+                if (mStateMachine == StateMachine.STATE_SHORT_CLICK) {
+                    mStateMachine = StateMachine.STATE_INITIA;
+                } else if (mStateMachine == StateMachine.STATE_LONG_CLICKING) {
                     mStateMachine = StateMachine.STATE_LONG_UP;
                 }
                 break;
@@ -374,7 +388,8 @@ public class ProgressImageView extends ImageView {
      */
     @Override
     protected void onDetachedFromWindow() {
-        mStateMachine = null;
+        // Back to idle, not null: the worker may still read the state once before it ends.
+        mStateMachine = StateMachine.STATE_INITIA;
         if (null != mPaint) {
             mPaint.reset();
             mPaint = null;

@@ -73,6 +73,7 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
     private UiSettings mUiSettings;  // 地图设置
     private boolean isFirstLocation = true;  // 是否为第一次定位
     private RidingDataSendBean ridingDataBean;  // 骑行数据结构体
+    private boolean isRidingSubmitted;  // ridingDataBean 已被服务器接受
     private LatLng llStart;  // 用户当前位置的经纬度
 
 
@@ -156,6 +157,9 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
      */
     private void manualLocation() {
         LogUtil.i("manualLocation()");
+        if (llStart == null) {
+            return;
+        }
         moveToCurLocationPoint();
     }
 
@@ -245,9 +249,9 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
         super.onResume();
         mMapView.onResume();
 
-        // A non-null ridingDataBean means a finished ride not yet accepted. It stays set until
-        // panel data loads, so each resume before then sends it again.
-        if (ridingDataBean != null) {
+        // A finished ride is sent on each resume until the server accepts it; ridingDataBean
+        // stays set until panel data loads.
+        if (ridingDataBean != null && !isRidingSubmitted) {
             // Payload: JSON, Base64, six random characters in front, then Base64 again.
             // Base64.DEFAULT adds line breaks to the output.
             String temp = new Gson().toJson(ridingDataBean);
@@ -315,6 +319,7 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
             int ridingPath = bundle.getInt("sendRidingPath");
 
             ridingDataBean = new RidingDataSendBean();
+            isRidingSubmitted = false;
             // The bean holds strings. statusChange parses them back with Integer.valueOf, which
             // works because they always come from ints here.
             ridingDataBean.setMileage(String.valueOf(ridingPath));
@@ -375,19 +380,22 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
 
                 String maxEleTip = "每天最高可获得" + CommonUtils.colorFont(ridingPanelData.getData().getMaxElectricity() + "电量值", "#F32323");
                 ridingMaxEleTipTv.setText(Html.fromHtml(maxEleTip));
-                // Clearing here stops onResume from sending this ride again. It is kept when
-                // status is not 2000.
+                // The accepted ride is done with once its totals show. It is kept when status is
+                // not 2000.
                 ridingDataBean = null;  // 置空
             } else {
                 showToast(((BaseCallbackData) o).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("circlingSub", interfaceName)) {
+            // A failed submit keeps the ride for the next onResume and shows no panel data.
+            if (status != 2000) {
+                showCenterProgressDialog(false);
+                showToast(((BaseCallbackData) o).getMsg());
+                return;
+            }
+            isRidingSubmitted = true;
             // 继续去请求总共的有关数据
             mPresenter.circlingPanelData(CommonUtils.LAST_LOGIN_TOKEN_CONTENT);
-            // Panel data is requested even when the submit fails; the error is shown as well.
-            if (status != 2000) {
-                showToast(((BaseCallbackData) o).getMsg());
-            }
         }
 
     }
