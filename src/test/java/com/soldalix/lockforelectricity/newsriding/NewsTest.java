@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -86,6 +87,20 @@ public class NewsTest {
         idleFor(100);
         assertEquals(3, rows(1));
         assertTrue(shownTexts(page(1)).contains("新能源车企一季度销量稳步增长"));
+    }
+
+    @Test
+    public void aRowOfSeveralPicturesKeepsItsSpacingWhenTheListIsRefreshed() {
+        openNews();
+        ((TabLayout) main.get().findViewById(R.id.tl_news_typeContent)).getTabAt(2).select();
+        waitFor("the third channel's news", () -> rows(2) == 3);
+        idleFor(100);
+        pull(page(2));
+        waitFor("the refresh", () -> !((SwipeRefreshLayout) page(2).findViewById(R.id.srl_item_news_introductionLayout)).isRefreshing());
+        idleFor(100);
+        RecyclerView pictures = list(2).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv_item_news_content_iconContent);
+        assertEquals(3, pictures.getAdapter().getItemCount());
+        assertEquals(1, pictures.getItemDecorationCount());
     }
 
     @Test

@@ -214,6 +214,10 @@ public class LotteryTest {
         Robolectric.buildActivity(AcceptPrizeDialogActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().destroy();
         waitFor("my records", () -> myRecords(lottery).getAdapter().getItemCount() == 1);
         assertEquals(0, panel().getPrize_arr_win().get(0).getNum());
+        // the reloaded prize rows are bound again: each card grid keeps one spacing
+        idleFor(100);
+        RecyclerView cards = pending.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_subView_lottery_prize_content);
+        assertEquals(1, cards.getItemDecorationCount());
     }
 
     @Test

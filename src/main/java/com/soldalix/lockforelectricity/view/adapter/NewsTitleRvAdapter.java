@@ -57,7 +57,10 @@ public class NewsTitleRvAdapter extends BaseQuickAdapter<NewsCallbackData.Result
             groupSrc.setVisibility(View.GONE);
             iv_prizeIcon.setVisibility(View.GONE);
             groupList.setVisibility(View.VISIBLE);
-            //间距
+            //间距 (a recycled row drops the spacing of its earlier item first)
+            while (rv_iconList.getItemDecorationCount() > 0) {
+                rv_iconList.removeItemDecorationAt(0);
+            }
             rv_iconList.addItemDecoration(new SpaceItemLeftDecoration(UiUtils.dip2px(10), lineSize));
             //adapter
             mInvitationItemPhotoAdapter1 = new NewsItemPhotoAdapter1(photoData);

@@ -38,7 +38,11 @@ public class PrizeContentAdapter extends BaseQuickAdapter<LotteryPanelCallbackDa
         List<PrizeCardBean> pirzeCardData = getPrizeData(item.getNum(), item.getWinningnum());
         mPrizeCardGridViewAdapter = new PrizeGridViewAdapter(pirzeCardData);
         cardContentRv.setLayoutManager(new GridLayoutManager(mContext, 4));
-        // This decoration adds 10 px of top spacing to every grid row after the first.
+        // This decoration adds 10 px of top spacing to every grid row after the first; a recycled
+        // row drops the one of its earlier item first.
+        while (cardContentRv.getItemDecorationCount() > 0) {
+            cardContentRv.removeItemDecorationAt(0);
+        }
         cardContentRv.addItemDecoration(new SpaceItemDecoration(10, 4, pirzeCardData.size()));
         cardContentRv.setAdapter(mPrizeCardGridViewAdapter);
 
