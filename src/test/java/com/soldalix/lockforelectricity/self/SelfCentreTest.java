@@ -1,10 +1,16 @@
 package com.soldalix.lockforelectricity.self;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,9 +46,12 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -61,6 +70,7 @@ import javax.imageio.ImageIO;
 import static com.soldalix.lockforelectricity.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +154,36 @@ public class SelfCentreTest {
         returnTo(info, dialog);
         waitFor("the gender", () -> "女".equals(text(info, R.id.tv_user_detail_info_useSex)));
         assertEquals(2, serverUser().getSex());
+    }
+
+    @Test
+    public void theBottomDialogsAlbumNeedsStorageAccessAndItsPhotoSurvivesARecreatedDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonUtils.SELECTITEMS.clear();
+        CommonUtils.SELECTITEMS.addAll(Arrays.asList(app.getString(R.string.Common_Label_TakePicture), app.getString(R.string.Common_Label_Album)));
+        ActivityController<BottomSelectDialogActivity> dialog = Robolectric.buildActivity(BottomSelectDialogActivity.class).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES); // storage, not the camera
+        clickRow(dialog.get().findViewById(R.id.rv_bottom_dialog_content), 1);
+        assertEquals(Intent.ACTION_PICK, shadowOf(dialog.get()).getNextStartedActivityForResult().intent.getAction());
+
+        // a photo: the system recreates the dialog while the camera app is open
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the dialog's picture folder is fixed when its class loads (an earlier test's storage here)
+        ShadowEnvironment.setExternalStorageDirectory(new File(BottomSelectDialogActivity.PIC_PATH).getParentFile().toPath());
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        clickRow(dialog.get().findViewById(R.id.rv_bottom_dialog_content), 0);
+        Intent toCamera = shadowOf(dialog.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.getAction());
+        BottomSelectDialogActivity recreated = dialog.recreate().get();
+        shadowOf(recreated).receiveResult(toCamera, Activity.RESULT_OK, null);
+        assertTrue(recreated.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recreated).getResultCode());
     }
 
     @Test
@@ -263,6 +303,18 @@ public class SelfCentreTest {
 
         popularize.findViewById(R.id.tv_popularizeView_withdrawBtn).performClick();
         assertEquals("提现金额不足10元无法提现", dialogText(popularize, R.id.tv_single_btn_dialog_content));
+
+        // the screen turns while the notice is up: the recreated notice keeps its texts and closes on its button
+        ActivityController<PopularizeActivity> screen = Robolectric.buildActivity(PopularizeActivity.class).setup();
+        waitFor("the commission", () -> "2".equals(text(screen.get(), R.id.tv_popularizeView_brokerageContent)));
+        screen.get().findViewById(R.id.tv_popularizeView_withdrawBtn).performClick();
+        dialog(screen.get());
+        PopularizeActivity turned = screen.recreate().get();
+        assertEquals("提示", dialogText(turned, R.id.tv_single_btn_dialog_title));
+        assertEquals("提现金额不足10元无法提现", dialogText(turned, R.id.tv_single_btn_dialog_content));
+        dialog(turned).getView().findViewById(R.id.tv_single_btn_dialog_confirmBtn).performClick();
+        idleFor(100);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("SingleBtnDialogFragment"));
     }
 
     @Test

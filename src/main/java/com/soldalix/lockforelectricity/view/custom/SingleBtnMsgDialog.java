@@ -20,11 +20,9 @@ import com.soldalix.lockforelectricity.R;
 public class SingleBtnMsgDialog extends DialogFragment {
 
     /**
-     * These are set only by show(String, String, FragmentManager, ISingleBtnClickListener) and are
-     * not put into fragment arguments.
+     * show(String, String, FragmentManager, ISingleBtnClickListener) puts the title and text into
+     * the arguments, so a dialog the system recreates keeps them; the listener is not kept.
      */
-    private String title;
-    private String content;
     private ISingleBtnClickListener mSingleBtnClickListener;
 
     @Override
@@ -49,19 +47,22 @@ public class SingleBtnMsgDialog extends DialogFragment {
         TextView contenttv = view.findViewById(R.id.tv_single_btn_dialog_content);
         TextView okBtntv = view.findViewById(R.id.tv_single_btn_dialog_confirmBtn);
 
-        titletv.setText(title);
-        contenttv.setText(content);
+        titletv.setText(requireArguments().getString("title"));
+        contenttv.setText(requireArguments().getString("content"));
 
-        // The listener is called without a null check, so show must be given a non-null listener.
         okBtntv.setOnClickListener(v -> {
-            mSingleBtnClickListener.okBtnClickListener();
+            if (mSingleBtnClickListener != null) {
+                mSingleBtnClickListener.okBtnClickListener();
+            }
             dismiss();
         });
     }
 
     public void show(String title,String content,FragmentManager fragmentManager, ISingleBtnClickListener singleBtnClickListener) {
-        this.title = title;
-        this.content = content;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        setArguments(args);
         this.mSingleBtnClickListener = singleBtnClickListener;
         // Each show call adds this fragment under the same tag.
         show(fragmentManager, "SingleBtnDialogFragment");

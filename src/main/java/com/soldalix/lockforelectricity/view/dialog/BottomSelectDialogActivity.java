@@ -105,6 +105,16 @@ public class BottomSelectDialogActivity extends Activity {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this);
         init();
+        // 相机返回前本界面可能已被系统重建
+        if (savedInstanceState != null) {
+            captureFile = (File) savedInstanceState.getSerializable("captureFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("captureFile", captureFile);
     }
 
     private void init() {
@@ -221,10 +231,12 @@ public class BottomSelectDialogActivity extends Activity {
             }
         } else if (clickItem.equals(albumStr)) {/*从相册中选择*/
             if (Build.VERSION.SDK_INT >= 23) {
-                if (checkPermission(Manifest.permission.CAMERA)) {//权限已经申请
+                // 读取图片的存储权限 (Android 13 起为 READ_MEDIA_IMAGES)
+                String storage = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+                if (checkPermission(storage)) {//权限已经申请
                     choosePhoto();
                 } else {//如果没有 就进行申请
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_WRITE);
+                    requestPermissions(new String[]{storage}, REQUEST_PERMISSION_WRITE);
                 }
             } else {
                 choosePhoto();
@@ -233,7 +245,7 @@ public class BottomSelectDialogActivity extends Activity {
             //调用百度地图APP
             Uri uri = Uri.parse("baidumap://map/geocoder?location=" + mapCoordinate.latitude
                     + "," + mapCoordinate.longitude
-                    + "&name=" + mapAddressContent
+                    + "&name=" + Uri.encode(mapAddressContent)
                     + "&coord_type=gcj02");
             // setPackage restricts the intent to that one app. If the app is missing,
             // startActivity throws and finish is skipped. Coordinates are sent as
@@ -249,7 +261,7 @@ public class BottomSelectDialogActivity extends Activity {
                     + UiUtils.getString(R.string.app_name)
                     + "}&dlat=" + mapCoordinate.latitude
                     + "&dlon=" + mapCoordinate.longitude
-                    + "&dname=" + mapAddressContent
+                    + "&dname=" + Uri.encode(mapAddressContent)
                     + "&dev=0&m=0&t=0");
             // As with the other map apps, an uninstalled package makes startActivity throw before
             // finish runs.
@@ -261,7 +273,7 @@ public class BottomSelectDialogActivity extends Activity {
         } else if (clickItem.equals(tencentMapStr)) {
             //调用腾讯地图
             Uri uri = Uri.parse("qqmap://map/routeplan?type=drive"
-                    + "&to=" + mapAddressContent
+                    + "&to=" + Uri.encode(mapAddressContent)
                     + "&tocoord=" + mapCoordinate.latitude + "," + mapCoordinate.longitude
                     + "&referer={" + UiUtils.getString(R.string.app_name) + "}");
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -452,12 +464,10 @@ public class BottomSelectDialogActivity extends Activity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 解码拍摄的图片
             Bitmap bitmap = BitmapFactory.decodeFile(photo);
-            try {
-                FileOutputStream stream = new FileOutputStream(
-                        this.cropFile);
+            try (FileOutputStream stream = new FileOutputStream(
+                        this.cropFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
-                stream.close();
                 // 拿到存入的文件路径
                 temp = this.cropFile.getAbsolutePath();
                 return temp;
