@@ -181,6 +181,7 @@ public class MapJobsTest {
         }
         map(main).performScrollTo(new LatLng(28.195, 113.03));
         waitFor("the points around the new centre", () -> ids(main).contains(11));
+        assertEquals(ids(main).size(), map(main).getMarkers().stream().filter(m -> m.getZIndex() > 0).count()); // each point once
 
         main.findViewById(R.id.iv_map_location_btn).performClick();
         assertEquals(28.194, map(main).getCameraPosition().target.latitude, 1e-9);

@@ -180,7 +180,7 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
     /**
      * Each call starts a new 3000 ms ticker whose first tick fires at once. The ticker disposes
      * itself once the fragment is hidden, not resumed, or its activity is finishing.
-     * onHiddenChanged starts a new one when the fragment is shown again.
+     * onHiddenChanged and onResume start a new one when the fragment is shown or resumed again.
      */
     private void startCycleAnimation() {
         Observable.interval(0, 3000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers
@@ -737,6 +737,8 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
     public void onResume() {
         super.onResume();
         mMapView.onResume();
+        // The ticker disposes itself while paused, so it starts again here.
+        startCycleAnimation();
     }
 
     @Override
@@ -792,9 +794,10 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
         if (CommonUtils.interfaceNameIsSame("mapList", interfaceName)) {
             if (type == 2000) {
                 MapListCallbackData callbackData = (MapListCallbackData) result;
+                int shownPoints = mapPointData.size();  // 已在地图上的点位，只添加新增的
                 getMapListData(callbackData);
                 addMarkerInScreenCenter();
-                mAMap.addMarkers(mapPointData, false);
+                mAMap.addMarkers(new ArrayList<>(mapPointData.subList(shownPoints, mapPointData.size())), false);
             } else {
                 BaseCallbackData callbackData = (BaseCallbackData) result;
                 showToast(callbackData.getMsg());
