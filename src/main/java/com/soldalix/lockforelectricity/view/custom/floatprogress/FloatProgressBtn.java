@@ -76,6 +76,7 @@ public class FloatProgressBtn extends FloatingActionButton {
     private RectF centerIconRectF; // center rect
     private Bitmap centerIcon;  // center icon
     private StatusCallBack mStatusCallBack;
+    private Disposable loadingDisposable; // the latest timer, disposed when the view is detached
 
     public FloatProgressBtn(Context context) {
         super(context);
@@ -215,6 +216,7 @@ public class FloatProgressBtn extends FloatingActionButton {
             @Override
             public void onSubscribe(Disposable d) {
                 subscribe = d;
+                loadingDisposable = d;
             }
 
             @Override
@@ -262,9 +264,9 @@ public class FloatProgressBtn extends FloatingActionButton {
                                 mLoadStatus = StateMachine.StatusSet8;
                             }
                         }
-                        // The end is detected by exact equality, so from 0 in steps of 10 it fires
-                        // only when maxTime is a multiple of intervalTime.
-                        if (CommonUtils.floatProgressBtnLoadingTime == maxTime)
+                        // The end is reached once the elapsed time gets to maxTime, whether or not
+                        // maxTime is a multiple of intervalTime.
+                        if (CommonUtils.floatProgressBtnLoadingTime >= maxTime)
                             mLoadStatus = StateMachine.StatusSet7;
                         postInvalidate();
                     }
@@ -281,6 +283,12 @@ public class FloatProgressBtn extends FloatingActionButton {
                 subscribe.dispose();
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadingDisposable != null) loadingDisposable.dispose();
+        super.onDetachedFromWindow();
     }
 
     public void setStatusCallBack(StatusCallBack statusCallBack) {

@@ -442,14 +442,14 @@ public class NewsFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
      * 使选中的Fragment执行load函数，其他的不执行
      */
     private void switchFragmentShowStatus(int position) {
-        // Marks only the selected page as visible and loads it. While isFirstRun is true the loop
-        // stops at the selected page: the status is not changed and later pages keep their hint.
+        // Marks only the selected page as visible and loads it. While isFirstRun is true the
+        // button status is not changed.
         for (int i = 0; i < newsFragments.size(); i++) {
             if (i == position) {
                 newsFragments.get(i).setUserVisibleHint(true);
                 ((NewsContentFragment) newsFragments.get(i)).loadData();
                 if (isFirstRun) {
-                    return;
+                    continue;
                 }
                 mFloatProgressBtn.changeLoadStatus(4);
             } else {

@@ -382,9 +382,12 @@ public class TaskFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
             return;
         }
         // Below 7, the first sign_num days are marked. For example, sign_num 3 marks days 0 to 2
-        // and clears days 3 to 6.
+        // and clears days 3 to 6. Values and labels go back to the defaults after a longer streak.
         if (bean.getSign_num() < 7) {
+            List<SignInBean> defaultData = getSignData();
             for (int i = 0; i < signData.size(); i++) {
+                signData.get(i).setEleValue(defaultData.get(i).getEleValue());
+                signData.get(i).setTimeStr(defaultData.get(i).getTimeStr());
                 if (i + 1 <= bean.getSign_num()) {
                     signData.get(i).setSign(true);
                 } else {
