@@ -148,7 +148,7 @@ public class RidingTest {
         stop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idleFor(300);
         stop.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_CANCEL, 5, 5, 0));
-        Thread.sleep(1500); // the ring would have filled (1 s)
+        Thread.sleep(3000); // the ring would have filled (1.5 s)
         idleFor(100);
         assertFalse(ride.isFinishing());
     }
@@ -160,28 +160,33 @@ public class RidingTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rb_main_bottom_tab_riding).performClick();
         idleFor(500);
+        TestScheduler io = new TestScheduler(); // each request waits for answer(): the answers come in a known order
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         // 2000 m in 10 s: the server refuses it, so no earned value shows and the next resume sends it again
         rideEnds(main, 2000, 10);
-        waitFor("the refusal", () -> "骑行数据异常".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(1000);
+        answer(io);
+        assertEquals("骑行数据异常", ShadowToast.getTextOfLatestToast());
+        answer(io);
         assertEquals("", text(main.get(), R.id.tv_riding_result_thisTimeEleValueContent));
         ShadowToast.reset();
         main.pause().resume();
-        waitFor("the ride sent again", () -> "骑行数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        answer(io);
+        assertEquals("骑行数据异常", ShadowToast.getTextOfLatestToast());
 
         // 330 m in 60 s (33 electricity), accepted; the totals' answer comes while the tab is left (it is dropped)
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         rideEnds(main, 330, 60);
-        io.triggerActions();
-        idleFor(100);
+        answer(io);
         main.pause();
-        io.triggerActions();
-        idleFor(100);
+        answer(io);
         main.resume();
+        answer(io);
+        assertEquals(33, todayRiding(token));
+    }
+
+    /** Runs the waiting requests, then hands their answers to the screen. */
+    private static void answer(TestScheduler io) {
         io.triggerActions();
         idleFor(100);
-        assertEquals(33, todayRiding(token));
     }
 
     /** What the ride screen posts when a ride ends, with the riding tab behind it; back on the tab. */
