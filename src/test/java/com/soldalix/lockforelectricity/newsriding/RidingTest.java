@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -58,6 +59,7 @@ public class RidingTest {
     private static final double STEP = 0.0001;
 
     private final TestScheduler rxClock = new TestScheduler();
+    private static long riddenMs; // the chronometer's time when stopRide paused the ride
 
     @Before
     public void setUp() {
@@ -82,7 +84,7 @@ public class RidingTest {
         RidingTrackMapActivity ride = startRide(main, 5);
         assertEquals(MainWorkService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        assertAboutSeconds(8, text(ride, R.id.chr_riding_track_info_timer));
+        assertAboutSeconds(8, ridden(ride), text(ride, R.id.chr_riding_track_info_timer));
         assertEquals("0.03", text(ride, R.id.tv_riding_track_info_pathContent));
         assertEquals("3", text(ride, R.id.tv_riding_track_info_electricityContent));
         assertFalse(((MapView) ride.findViewById(R.id.mv_riding_track_content)).getMap().getPolylines().isEmpty());
@@ -263,6 +265,7 @@ public class RidingTest {
 
     /** Pause, then hold the stop button until its ring fills; back on the host once the ride screen finishes. */
     private static Activity stopRide(RidingTrackMapActivity ride, ActivityController<? extends Activity> host) {
+        riddenMs = ridden(ride);
         ride.findViewById(R.id.iv_riding_track_info_pauseBtn).performClick();
         long t = SystemClock.uptimeMillis();
         ride.findViewById(R.id.pb_riding_track_info_stopBtn).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -276,19 +279,25 @@ public class RidingTest {
         assertEquals(today, text(host, R.id.tv_riding_result_todayEleValueContent));
         assertEquals(total, text(host, R.id.tv_riding_result_totalEleValueContent));
         assertEquals(path, text(host, R.id.tv_riding_result_ridingPathContent));
-        assertAboutSeconds(seconds, text(host, R.id.tv_riding_result_ridingTimeContent));
+        assertAboutSeconds(seconds, riddenMs, text(host, R.id.tv_riding_result_ridingTimeContent));
+    }
+
+    /** How long the ride screen's chronometer has run on Robolectric's clock. */
+    private static long ridden(RidingTrackMapActivity ride) {
+        return SystemClock.elapsedRealtime() - ((Chronometer) ride.findViewById(R.id.chr_riding_track_info_timer)).getBase();
     }
 
     /**
-     * A shown duration ("mm:ss" or "hh:mm:ss"): the ride starts once the server's answers are in, which falls between
-     * two steps of the looper's clock, so the whole seconds shown may be one more or less.
+     * A shown duration ("mm:ss" or "hh:mm:ss"): the whole seconds the chronometer ran, give or take the one it ticks
+     * by, and at least the seconds the test rode. Robolectric's clock also moves on with each frame drawn, so a ride
+     * runs longer on it while other screens left by earlier tests redraw.
      */
-    private static void assertAboutSeconds(int seconds, String shown) {
+    private static void assertAboutSeconds(int seconds, long riddenMs, String shown) {
         int total = 0;
         for (String part : shown.split(":")) {
             total = total * 60 + Integer.parseInt(part);
         }
-        assertTrue(shown, Math.abs(total - seconds) <= 1);
+        assertTrue(shown + " after " + riddenMs + " ms", Math.abs(total - riddenMs / 1000) <= 1 && total >= seconds - 1);
     }
 
     private static String text(Activity activity, int id) {
