@@ -165,6 +165,20 @@ public class CommonUtils {
     /**
      * Returns versionName, not versionCode. Returns "" if the package lookup fails.
      */
+    /**
+     * Whether version name a ("1.10.0") is newer than b ("1.9.2"): compared part by part as numbers,
+     * a missing part counting as 0.
+     */
+    public static boolean isNewerVersion(String a, String b) {
+        String[] aParts = a.split("\\."), bParts = b.split("\\.");
+        int aPart = 0, bPart = 0;
+        for (int i = 0; aPart == bPart && i < Math.max(aParts.length, bParts.length); i++) {
+            aPart = i < aParts.length ? Integer.valueOf(aParts[i]) : 0;
+            bPart = i < bParts.length ? Integer.valueOf(bParts[i]) : 0;
+        }
+        return aPart > bPart;
+    }
+
     public static String getVersionCode(Context context) {
         mLock.lock();
         PackageInfo packageInfo = null;

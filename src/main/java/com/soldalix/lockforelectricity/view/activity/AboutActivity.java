@@ -125,14 +125,9 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
         if (CommonUtils.interfaceNameIsSame("appVersionUpdate", interfaceName)) {
             if (tag == 2000) {
                 AppVersionBean appVersionBean = (AppVersionBean) object;
-                String[] mineParts = CommonUtils.getVersionCode(this).split("\\."), newParts = appVersionBean.getData().getVersionName().split("\\.");
-                int mineVersionCode = 0, newVersionCode = 0;
-                for (int i = 0; mineVersionCode == newVersionCode && i < Math.max(mineParts.length, newParts.length); i++) {
-                    mineVersionCode = i < mineParts.length ? Integer.valueOf(mineParts[i]) : 0;
-                    newVersionCode = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
-                }
                 String downloadUrl = appVersionBean.getData().getDownloadUrl();
-                if (newVersionCode > mineVersionCode && !CommonUtils.isEmptyString(downloadUrl)) {
+                if (CommonUtils.isNewerVersion(appVersionBean.getData().getVersionName(), CommonUtils.getVersionCode(this))
+                        && !CommonUtils.isEmptyString(downloadUrl)) {
                     //弹窗提示可以更新
                     showUpgradeDialog(appVersionBean.getData());
                 } else {

@@ -332,14 +332,8 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
             if (status == 2000) {
                 AppVersionBean version = (AppVersionBean) comeData;
                 String newVersionNo = version.getData().getVersionName();
-                String[] myParts = CommonUtils.getVersionCode(this).split("\\."), newParts = newVersionNo.split("\\.");
-                int myVersionCode = 0, newVersionCode = 0;
-                for (int i = 0; myVersionCode == newVersionCode && i < Math.max(myParts.length, newParts.length); i++) {
-                    myVersionCode = i < myParts.length ? Integer.valueOf(myParts[i]) : 0;
-                    newVersionCode = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
-                }
                 String downloadUrl = version.getData().getDownloadUrl();
-                if (newVersionCode > myVersionCode) {
+                if (CommonUtils.isNewerVersion(newVersionNo, CommonUtils.getVersionCode(this))) {
                     //外显提示更新
                     if (!CommonUtils.isEmptyString(downloadUrl)) {
                         String ignoreVersion = SharedPreferencesUtil.getString(this, "ignoreVersion");
