@@ -128,7 +128,7 @@ public class CommonUtils {
     public static final long SERVICE_ID = 64636;
 
     /**
-     * Makes getVersionCode and getAppPackageName run one at a time. Both unlock in finally, so an
+     * Makes getVersionName and getAppName run one at a time. Both unlock in finally, so an
      * exception cannot leave the lock held.
      */
     private static Lock mLock = new ReentrantLock();
@@ -163,9 +163,6 @@ public class CommonUtils {
     }
 
     /**
-     * Returns versionName, not versionCode. Returns "" if the package lookup fails.
-     */
-    /**
      * Whether version name a ("1.10.0") is newer than b ("1.9.2"): compared part by part as numbers,
      * a missing part counting as 0.
      */
@@ -179,7 +176,10 @@ public class CommonUtils {
         return aPart > bPart;
     }
 
-    public static String getVersionCode(Context context) {
+    /**
+     * Returns "" if the package lookup fails.
+     */
+    public static String getVersionName(Context context) {
         mLock.lock();
         PackageInfo packageInfo = null;
         try {
@@ -195,7 +195,7 @@ public class CommonUtils {
     /*
      * 功能描述：获取当前app的名字
      */
-    public static String getAppPackageName(Context context) {
+    public static String getAppName(Context context) {
         // Returns the application label, or null on any failure. If the label is a literal string
         // rather than a resource, labelRes is 0 and getString throws, which is caught here.
         String appName = null;
@@ -498,7 +498,7 @@ public class CommonUtils {
     /**
      * 判断当前日期是否在白天(白天：8：00-18：00 黑夜：18：00-8：00)
      */
-    public static boolean isHeiye(Date date) {
+    public static boolean isDaytime(Date date) {
         // Returns true for hours 8 through 17 inclusive and false otherwise, using the default
         // time zone.
         Calendar calendar = Calendar.getInstance();

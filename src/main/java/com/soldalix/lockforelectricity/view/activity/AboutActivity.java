@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         backBtnIV.setOnClickListener(view -> finish());
         titleACTV.setText(UiUtils.getString(R.string.Self_Label_About));
-        String versionName = "版本号 V" + CommonUtils.getVersionCode(this);
+        String versionName = "版本号 V" + CommonUtils.getVersionName(this);
         versionContentACTV.setText(versionName);
         getNewVersionBtnTV.setText("获取最新版本");
         RxView.clicks(getNewVersionBtnTV)
@@ -126,7 +126,7 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
             if (tag == 2000) {
                 AppVersionBean appVersionBean = (AppVersionBean) object;
                 String downloadUrl = appVersionBean.getData().getDownloadUrl();
-                if (CommonUtils.isNewerVersion(appVersionBean.getData().getVersionName(), CommonUtils.getVersionCode(this))
+                if (CommonUtils.isNewerVersion(appVersionBean.getData().getVersionName(), CommonUtils.getVersionName(this))
                         && !CommonUtils.isEmptyString(downloadUrl)) {
                     //弹窗提示可以更新
                     showUpgradeDialog(appVersionBean.getData());

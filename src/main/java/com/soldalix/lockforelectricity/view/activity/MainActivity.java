@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
                 AppVersionBean version = (AppVersionBean) comeData;
                 String newVersionNo = version.getData().getVersionName();
                 String downloadUrl = version.getData().getDownloadUrl();
-                if (CommonUtils.isNewerVersion(newVersionNo, CommonUtils.getVersionCode(this))) {
+                if (CommonUtils.isNewerVersion(newVersionNo, CommonUtils.getVersionName(this))) {
                     //外显提示更新
                     if (!CommonUtils.isEmptyString(downloadUrl)) {
                         String ignoreVersion = SharedPreferencesUtil.getString(this, "ignoreVersion");

@@ -248,7 +248,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // 分享的图片URL
         params.putString("imageUrl", "http://share.example/logo260.png");
         // 标识该消息的来源应用
-        params.putString("appName", CommonUtils.getAppPackageName(this));
+        params.putString("appName", CommonUtils.getAppName(this));
         // 分享额外选项
         params.putInt("cflag", 209);
 
