@@ -416,21 +416,19 @@ public class CommonUtils {
     /**
      * 百度坐标系 (BD-09) 百度转gcj
      *
-     * @param gcj 保存了坐标点的对象
+     * @param bd 保存了坐标点的对象
      * @return 转换后的坐标点
      */
-    public static LatLng bdConvert2Gcj(LatLng gcj) {
-        // The parameter holds a BD-09 point despite its name. The offsets are subtracted before
-        // the polar correction, the reverse of gcjConvert2BD09.
+    public static LatLng bdConvert2Gcj(LatLng bd) {
+        // The offsets are subtracted before the polar correction, the reverse of gcjConvert2BD09.
         double x_pi = Math.PI * 3000.0 / 180.0;
-        double x = gcj.longitude - 0.0065;
-        double y = gcj.latitude - 0.006;
+        double x = bd.longitude - 0.0065;
+        double y = bd.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double lng = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
-        LatLng latLng = new LatLng(lat, lng);
-        return latLng;
+        return new LatLng(lat, lng);
     }
 
     /**
@@ -451,8 +449,7 @@ public class CommonUtils {
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
         bd_lon_lat[0] = z * Math.sin(theta) + 0.006;
         bd_lon_lat[1] = z * Math.cos(theta) + 0.0065;
-        LatLng latLng = new LatLng(bd_lon_lat[0], bd_lon_lat[1]);
-        return latLng;
+        return new LatLng(bd_lon_lat[0], bd_lon_lat[1]);
     }
 
     /**
@@ -510,13 +507,13 @@ public class CommonUtils {
     /**
      * 空字符串判断
      *
-     * @param mobile
+     * @param str
      * @return
      */
-    public static boolean isEmptyString(String mobile) {
+    public static boolean isEmptyString(String str) {
         // Only null or length 0 counts as empty. A string of spaces does not.
         Boolean result = false;
-        if (mobile == null || mobile.isEmpty()) {
+        if (str == null || str.isEmpty()) {
             result = true;
         }
         return result;
@@ -625,8 +622,7 @@ public class CommonUtils {
     }
 
     public static LoginCallbackData.UserInfo getLoginUserInfo(Context context) {
-        LoginCallbackData.UserInfo userInfo = (LoginCallbackData.UserInfo) SharedPreferencesUtil.getObject(context, "saveLoginUserInfo");
-        return userInfo;
+        return (LoginCallbackData.UserInfo) SharedPreferencesUtil.getObject(context, "saveLoginUserInfo");
     }
 
     /**
@@ -831,8 +827,7 @@ public class CommonUtils {
     }
 
     public static String getLoginToken(Context context) {
-        String tempLastLoginTokenContent = SharedPreferencesUtil.getString(context, LAST_LOGIN_TOKEN_KEY);
-        return tempLastLoginTokenContent;
+        return SharedPreferencesUtil.getString(context, LAST_LOGIN_TOKEN_KEY);
     }
 
     /**
@@ -859,8 +854,7 @@ public class CommonUtils {
         if (verifyMobile(mobile) == false) {
             return "";
         }
-        String afterChangePhoneNumber = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return afterChangePhoneNumber;
+        return mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     /**
