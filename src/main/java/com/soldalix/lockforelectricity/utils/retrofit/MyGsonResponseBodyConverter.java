@@ -53,14 +53,13 @@ final class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
             JSONObject jsonObject = new JSONObject(responseString);
 
             int code = jsonObject.getInt("code");
-            if (code != 2000 && !CommonUtils.isEmptyString(jsonObject.getString("msg"))) {
-                if (code == 4010) {
+            if (code != CommonUtils.CALLBACK_SUCCESS && !CommonUtils.isEmptyString(jsonObject.getString("msg"))) {
+                if (code == CommonUtils.CALLBACK_ERRORCODE_4010) {
                     GlobalEventBus.getBus().post(new EventMessage(17));
                 }
             }
 
-            T result = normalCallback(value, responseString);
-            return result;
+            return normalCallback(value, responseString);
 
         } catch (ErrorCallBackException e) {
             throw e;
