@@ -18,12 +18,12 @@ public class QnUploadHelper {
         try {
             String key = String.valueOf(System.currentTimeMillis());
             LockElectricityApplication.QNUploadManager.put(fileName, CommonUtils.LAST_LOGIN_TOKEN_CONTENT + key, token,
-                (String key1, ResponseInfo info, JSONObject response) -> {
+                (String uploadedKey, ResponseInfo info, JSONObject response) -> {
                     LogUtil.i("uploadPic() response = " + response);
                     if (info.isOK()) {
-                        callBack.uploadSuccess(key1);
+                        callBack.uploadSuccess(uploadedKey);
                     } else {
-                        callBack.uploadFail(key1, info);
+                        callBack.uploadFail(uploadedKey, info);
                     }
                 }, new UploadOptions(null, null, false, new UpProgressHandler() {
                     @Override
@@ -41,12 +41,12 @@ public class QnUploadHelper {
         try {
             String key = String.valueOf(System.currentTimeMillis());
             LockElectricityApplication.QNUploadManager.put(bytes, CommonUtils.LAST_LOGIN_TOKEN_CONTENT + key, token,
-                (String key1, ResponseInfo info, JSONObject response) -> {
+                (String uploadedKey, ResponseInfo info, JSONObject response) -> {
                     LogUtil.i("uploadPic() response = " + response);
                     if (info.isOK()) {
-                        callBack.uploadSuccess(key1);
+                        callBack.uploadSuccess(uploadedKey);
                     } else {
-                        callBack.uploadFail(key1, info);
+                        callBack.uploadFail(uploadedKey, info);
                     }
                 }, new UploadOptions(null, null, false, callBack::uploadProgress, null));
         } catch (Exception e) {
