@@ -19,14 +19,13 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * Map, merchant and message calls. Parameter names differ between Model and Presenter; the values
- * line up by position only.
+ * Map, merchant and message calls.
  */
 public interface MapContract {
 
     interface Model {
         //商家入驻
-        Observable<BaseCallbackData> tenants(String token, String checkset, String tent_name, String qq, String weixin, String phone, String lon, String lat, String img, String image_show, String address, String sc_id, String classify_id, String area_id, String inva_phone);
+        Observable<BaseCallbackData> tenants(String token, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note);
 
         //服务类型
         Observable<ServerTypeCallbackData> serviceType(String token);
@@ -38,33 +37,33 @@ public interface MapContract {
         Observable<EmptyListDataCallbackData> delTenants(String token, int tenants_id);
 
         //地图点列表
-        Observable<MapListCallbackData> mapList(String token, String map_lng, String map_lat, String classify_id, String area_id, String keyword, String xi);
+        Observable<MapListCallbackData> mapList(String token, String page, String pageSize, String longitude, String latitude, String radius, String type);
 
         //地图点详情
-        Observable<MapInfoCallbackData> mapInfo(String token, String scenic_id);
+        Observable<MapInfoCallbackData> mapInfo(String token, String mapId);
 
         //收藏 / 取消收藏
-        Observable<MapCollectionCallbackData> mapCollection(String token, String scenic_id);
+        Observable<MapCollectionCallbackData> mapCollection(String token, String mapId);
 
         //收藏列表
         Observable<MerchantCollectItemBean> collectionList(String token);
 
         //纠错
-        Observable<MapPointRectifyCallbackData> mapCorrection(String token, String scr_id, String remark, String img_correction);
+        Observable<MapPointRectifyCallbackData> mapCorrection(String token, String mapId, String content, String picture);
 
         //纠错列表
         Observable<MerchantCollectItemBean> correctionList(String token);
 
         //纠错详情
-        Observable<MapPointRectifyCallbackData> correctionContent(String token, String correction_id);
+        Observable<MapPointRectifyCallbackData> correctionContent(String token, String mapId);
 
         //公告
         Observable<MapNoticeCallbackData> announcement(String token);
 
         /**
-         * Same fields as tenants plus the id of the point being edited (last).
+         * Same fields as tenants plus the id of the point being edited (after the token).
          */
-        Observable<BaseCallbackData> editMap(String token, String checkset, String tent_name, String qq, String weixin, String phone, String lon, String lat, String img, String image_show, String address, String sc_id, String classify_id, String area_id, String inva_phone, String warr_id);
+        Observable<BaseCallbackData> editMap(String token, String mapId, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note);
 
         //系统消息
         Observable<SystemMsgCallbackData> systemMsg(String token, int page, int size);
@@ -84,42 +83,42 @@ public interface MapContract {
      * have no Model method: the implementation hands them to other presenters.
      */
     abstract class Presenter<V> extends BasePresenter<V> {
-        public abstract void tenants(String username, String operatorId, String name, String icon, String address, String description, String phone, String longitude, String latitude, String scrawl, String contactName, String stationName, String configuration, String shopNumber, String serviceType);
+        public abstract void tenants(String token, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note);
 
-        public abstract void serviceType(String username);
+        public abstract void serviceType(String token);
 
-        public abstract void tenantsLog(String username, int page, int size);
+        public abstract void tenantsLog(String token, int page, int size);
 
-        public abstract void delTenants(String username, int id);
+        public abstract void delTenants(String token, int id);
 
-        public abstract void mapList(String username, String city, String page, String size, String longitude, String latitude, String location);
+        public abstract void mapList(String token, String page, String pageSize, String longitude, String latitude, String radius, String type);
 
-        public abstract void mapInfo(String username, String mapId);
+        public abstract void mapInfo(String token, String mapId);
 
-        public abstract void mapCollection(String username, String mapId);
+        public abstract void mapCollection(String token, String mapId);
 
-        public abstract void collectionList(String username);
+        public abstract void collectionList(String token);
 
-        public abstract void mapCorrection(String username, String mapId, String picture, String content);
+        public abstract void mapCorrection(String token, String mapId, String content, String picture);
 
-        public abstract void correctionList(String username);
+        public abstract void correctionList(String token);
 
-        public abstract void correctionContent(String username, String mapId);
+        public abstract void correctionContent(String token, String mapId);
 
-        public abstract void announcement(String username);
+        public abstract void announcement(String token);
 
         public abstract void qntoken();
 
-        public abstract void editMap(String username, String mapId, String name, String operatorId, String address, String icon, String description, String phone, String longitude, String latitude, String scrawl, String contactName, String stationName, String configuration, String shopNumber, String serviceType);
+        public abstract void editMap(String token, String mapId, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note);
 
-        public abstract void systemMsg(String username, int page, int size);
+        public abstract void systemMsg(String token, int page, int size);
 
-        public abstract void indexInfo(String username);
+        public abstract void indexInfo(String token);
 
         public abstract void getWeather(Map<String, String> params);
 
-        public abstract void welfare(String key);
+        public abstract void welfare(String token);
 
-        public abstract void agreement(String key);
+        public abstract void agreement(String token);
     }
 }

@@ -50,8 +50,8 @@ public class MapModelImpl implements MapContract.Model {
     }
 
     @Override
-    public Observable<BaseCallbackData> tenants(String token, String checkset, String tent_name, String qq, String weixin, String phone, String lon, String lat, String img, String image_show, String address, String sc_id, String classify_id, String area_id, String inva_phone) {
-        return RetrofitClientCustom.getInstance().getApiServer().tenants(token,checkset,tent_name,qq,weixin,phone,lon,lat,img,image_show,address,sc_id,classify_id,area_id,inva_phone);
+    public Observable<BaseCallbackData> tenants(String token, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note) {
+        return RetrofitClientCustom.getInstance().getApiServer().tenants(token,merchantsName,merchantsMobile,contact,serviceId,brandImage,province,city,county,street,longitude,latitude,openTime,closeTime,note);
     }
 
     @Override
@@ -70,18 +70,18 @@ public class MapModelImpl implements MapContract.Model {
     }
 
     @Override
-    public Observable<MapListCallbackData> mapList(String token, String map_lng, String map_lat, String classify_id, String area_id, String keyword, String xi) {
-        return RetrofitClientCustom.getInstance().getApiServer().mapList(token,map_lng,map_lat,classify_id,area_id,keyword,xi);
+    public Observable<MapListCallbackData> mapList(String token, String page, String pageSize, String longitude, String latitude, String radius, String type) {
+        return RetrofitClientCustom.getInstance().getApiServer().mapList(token,page,pageSize,longitude,latitude,radius,type);
     }
 
     @Override
-    public Observable<MapInfoCallbackData> mapInfo(String token, String scenic_id) {
-        return RetrofitClientCustom.getInstance().getApiServer().mapInfo(token,scenic_id);
+    public Observable<MapInfoCallbackData> mapInfo(String token, String mapId) {
+        return RetrofitClientCustom.getInstance().getApiServer().mapInfo(token,mapId);
     }
 
     @Override
-    public Observable<MapCollectionCallbackData> mapCollection(String token, String scenic_id) {
-        return RetrofitClientCustom.getInstance().getApiServer().mapCollection(token,scenic_id);
+    public Observable<MapCollectionCallbackData> mapCollection(String token, String mapId) {
+        return RetrofitClientCustom.getInstance().getApiServer().mapCollection(token,mapId);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class MapModelImpl implements MapContract.Model {
     }
 
     @Override
-    public Observable<MapPointRectifyCallbackData> mapCorrection(String token, String scr_id, String remark, String img_correction) {
-        return RetrofitClientCustom.getInstance().getApiServer().mapCorrection(token,scr_id,remark,img_correction);
+    public Observable<MapPointRectifyCallbackData> mapCorrection(String token, String mapId, String content, String picture) {
+        return RetrofitClientCustom.getInstance().getApiServer().mapCorrection(token,mapId,content,picture);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class MapModelImpl implements MapContract.Model {
     }
 
     @Override
-    public Observable<MapPointRectifyCallbackData> correctionContent(String token, String correction_id) {
-        return RetrofitClientCustom.getInstance().getApiServer().correctionContent(token,correction_id);
+    public Observable<MapPointRectifyCallbackData> correctionContent(String token, String mapId) {
+        return RetrofitClientCustom.getInstance().getApiServer().correctionContent(token,mapId);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class MapModelImpl implements MapContract.Model {
     }
 
     /**
-     * Same field list and order as tenants, with warr_id appended last. Keep the two in step when
+     * Same field list and order as tenants, with mapId after the token. Keep the two in step when
      * fields are added.
      */
     @Override
-    public Observable<BaseCallbackData> editMap(String token, String checkset, String tent_name, String qq, String weixin, String phone, String lon, String lat, String img, String image_show, String address, String sc_id, String classify_id, String area_id, String inva_phone, String warr_id) {
-        return RetrofitClientCustom.getInstance().getApiServer().editMap(token,checkset,tent_name,qq,weixin,phone,lon,lat,img,image_show,address,sc_id,classify_id,area_id,inva_phone,warr_id);
+    public Observable<BaseCallbackData> editMap(String token, String mapId, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note) {
+        return RetrofitClientCustom.getInstance().getApiServer().editMap(token,mapId,merchantsName,merchantsMobile,contact,serviceId,brandImage,province,city,county,street,longitude,latitude,openTime,closeTime,note);
     }
 
     @Override

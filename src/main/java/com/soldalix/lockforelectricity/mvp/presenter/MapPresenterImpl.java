@@ -52,11 +52,11 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void tenants(String username, String operatorId, String name, String icon, String address, String description, String phone, String longitude, String latitude, String scrawl, String contactName, String stationName, String configuration, String shopNumber, String serviceType) {
+    public void tenants(String token, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note) {
         // Every request here follows one pattern. The call runs on the io scheduler, and delivery
         // moves to the Android main thread so the view can be touched. The result goes to the
         // shared requestCallBackHandler.
-        mModel.tenants(username, operatorId, name, icon, address, description, phone, longitude, latitude, scrawl, contactName, stationName, configuration, shopNumber, serviceType).subscribeOn(Schedulers.io())
+        mModel.tenants(token, merchantsName, merchantsMobile, contact, serviceId, brandImage, province, city, county, street, longitude, latitude, openTime, closeTime, note).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,8 +64,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void serviceType(String username) {
-        mModel.serviceType(username).subscribeOn(Schedulers.io())
+    public void serviceType(String token) {
+        mModel.serviceType(token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,8 +73,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void tenantsLog(String username, int page, int size) {
-        mModel.tenantsLog(username, page, size).subscribeOn(Schedulers.io())
+    public void tenantsLog(String token, int page, int size) {
+        mModel.tenantsLog(token, page, size).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,8 +82,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void delTenants(String username, int id) {
-        mModel.delTenants(username, id).subscribeOn(Schedulers.io())
+    public void delTenants(String token, int id) {
+        mModel.delTenants(token, id).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,8 +91,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void mapList(String username, String city, String page, String size, String longitude, String latitude, String location) {
-        mModel.mapList(username, city, page, size, longitude, latitude, location).subscribeOn(Schedulers.io())
+    public void mapList(String token, String page, String pageSize, String longitude, String latitude, String radius, String type) {
+        mModel.mapList(token, page, pageSize, longitude, latitude, radius, type).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,8 +100,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void mapInfo(String username, String mapId) {
-        mModel.mapInfo(username, mapId).subscribeOn(Schedulers.io())
+    public void mapInfo(String token, String mapId) {
+        mModel.mapInfo(token, mapId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,8 +109,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void mapCollection(String username, String mapId) {
-        mModel.mapCollection(username, mapId).subscribeOn(Schedulers.io())
+    public void mapCollection(String token, String mapId) {
+        mModel.mapCollection(token, mapId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,8 +118,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void collectionList(String username) {
-        mModel.collectionList(username).subscribeOn(Schedulers.io())
+    public void collectionList(String token) {
+        mModel.collectionList(token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,8 +127,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void mapCorrection(String username, String mapId, String picture, String content) {
-        mModel.mapCorrection(username, mapId, picture, content).subscribeOn(Schedulers.io())
+    public void mapCorrection(String token, String mapId, String content, String picture) {
+        mModel.mapCorrection(token, mapId, content, picture).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,8 +136,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void correctionList(String username) {
-        mModel.correctionList(username).subscribeOn(Schedulers.io())
+    public void correctionList(String token) {
+        mModel.correctionList(token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,8 +145,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void correctionContent(String username, String mapId) {
-        mModel.correctionContent(username, mapId).subscribeOn(Schedulers.io())
+    public void correctionContent(String token, String mapId) {
+        mModel.correctionContent(token, mapId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -154,8 +154,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void announcement(String username) {
-        mModel.announcement(username).subscribeOn(Schedulers.io())
+    public void announcement(String token) {
+        mModel.announcement(token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -170,8 +170,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void editMap(String username, String mapId, String name, String operatorId, String address, String icon, String description, String phone, String longitude, String latitude, String scrawl, String contactName, String stationName, String configuration, String shopNumber,String serviceType) {
-        mModel.editMap(username, mapId, name, operatorId, address, icon, description, phone, longitude, latitude, scrawl, contactName, stationName, configuration, shopNumber,serviceType).subscribeOn(Schedulers.io())
+    public void editMap(String token, String mapId, String merchantsName, String merchantsMobile, String contact, String serviceId, String brandImage, String province, String city, String county, String street, String longitude, String latitude, String openTime, String closeTime, String note) {
+        mModel.editMap(token, mapId, merchantsName, merchantsMobile, contact, serviceId, brandImage, province, city, county, street, longitude, latitude, openTime, closeTime, note).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,8 +179,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void systemMsg(String username, int page, int size) {
-        mModel.systemMsg(username, page, size).subscribeOn(Schedulers.io())
+    public void systemMsg(String token, int page, int size) {
+        mModel.systemMsg(token, page, size).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,8 +188,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void indexInfo(String username) {
-        mModel.indexInfo(username).subscribeOn(Schedulers.io())
+    public void indexInfo(String token) {
+        mModel.indexInfo(token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,8 +203,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void welfare(String key) {
-        mModel.welfare(key).subscribeOn(Schedulers.io())
+    public void welfare(String token) {
+        mModel.welfare(token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,8 +212,8 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void agreement(String key) {
-        mModel.agreement(key).subscribeOn(Schedulers.io())
+    public void agreement(String token) {
+        mModel.agreement(token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
