@@ -20,23 +20,17 @@ public interface SelfContract {
 
         Observable<BaseCallbackData> addAdvice(String token, String content);
 
-        Observable<EditInfoCallbackData> editInfo(String token, String nickname, String wx_cover);
+        Observable<EditInfoCallbackData> editInfo(String token, String fieldName, String fieldValue);
 
-        /**
-         * instruct is passed through as given. The contract does not define it.
-         */
-        Observable<BaseCallbackData> changeMobile(String token, String instruct, String mobile);
+        Observable<BaseCallbackData> changeMobile(String token, String mobile, String verifyCode);
 
         Observable<SelfCallbackData> userFanList(String token);
 
-        /**
-         * Takes uid and page but no page size, unlike the paged calls in FindModuleContract.
-         */
-        Observable<SelfCallbackData> personalDynamic(String token, int uid,int page);
+        Observable<SelfCallbackData> personalDynamic(String token, int page,int pageSize);
 
         Observable<SelfCallbackData> userCollectionList(String token);
 
-        Observable<SelfCallbackData> userCollection(String token, int releaseId);
+        Observable<SelfCallbackData> userCollection(String token, int uid);
 
         Observable<EmptyListDataCallbackData> clearToken(String token);
 
@@ -58,17 +52,17 @@ public interface SelfContract {
 
         public abstract void addAdvice(String token, String content);
 
-        public abstract void editInfo(String token, String nickname, String wx_cover);
+        public abstract void editInfo(String token, String fieldName, String fieldValue);
 
-        public abstract void changeMobile(String token, String instruct, String mobile);
+        public abstract void changeMobile(String token, String mobile, String verifyCode);
 
         public abstract void userFanList(String token);
 
-        public abstract void personalDynamic(String token, int uid,int page);
+        public abstract void personalDynamic(String token, int page,int pageSize);
 
         public abstract void userCollectionList(String token);
 
-        public abstract void userCollection(String token, int releaseId);
+        public abstract void userCollection(String token, int uid);
 
         /**
          * The signature matches LoginAndRegisterContract's sendCode: mobile, then type.

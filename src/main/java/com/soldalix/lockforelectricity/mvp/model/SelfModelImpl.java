@@ -42,13 +42,13 @@ public class SelfModelImpl implements SelfContract.Model {
     }
 
     @Override
-    public Observable<EditInfoCallbackData> editInfo(String token, String name, String image) {
-        return RetrofitClientCustom.getInstance().getApiServer().editInfo(token,name,image);
+    public Observable<EditInfoCallbackData> editInfo(String token, String fieldName, String fieldValue) {
+        return RetrofitClientCustom.getInstance().getApiServer().editInfo(token,fieldName,fieldValue);
     }
 
     @Override
-    public Observable<BaseCallbackData> changeMobile(String token, String type1_phone, String type1_code) {
-        return RetrofitClientCustom.getInstance().getApiServer().changeMobile(token,type1_phone,type1_code);
+    public Observable<BaseCallbackData> changeMobile(String token, String mobile, String verifyCode) {
+        return RetrofitClientCustom.getInstance().getApiServer().changeMobile(token,mobile,verifyCode);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class SelfModelImpl implements SelfContract.Model {
     }
 
     @Override
-    public Observable<SelfCallbackData> userCollection(String token, int role) {
-        return RetrofitClientCustom.getInstance().getApiServer().userCollection(token,role);
+    public Observable<SelfCallbackData> userCollection(String token, int uid) {
+        return RetrofitClientCustom.getInstance().getApiServer().userCollection(token,uid);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class SelfModelImpl implements SelfContract.Model {
     }
 
     @Override
-    public Observable<PopularizeDataBean> invInfo(String token,String type) {
-        return RetrofitClientCustom.getInstance().getApiServer().invInfo(token,type);
+    public Observable<PopularizeDataBean> invInfo(String token,String invCode) {
+        return RetrofitClientCustom.getInstance().getApiServer().invInfo(token,invCode);
     }
 
     @Override

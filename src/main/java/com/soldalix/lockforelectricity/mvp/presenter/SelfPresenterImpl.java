@@ -27,12 +27,12 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
 
     private SelfContract.Model mModel;
     private QiNiuPresenterImpl mQNPresenter;
-    private LoginAndRegisterPresenterImpl mRegisterContract;
+    private LoginAndRegisterPresenterImpl mRegisterPresenter;
 
     public SelfPresenterImpl() {
         this.mModel = SelfModelImpl.getInstance();
         this.mQNPresenter = new QiNiuPresenterImpl();
-        this.mRegisterContract = new LoginAndRegisterPresenterImpl();
+        this.mRegisterPresenter = new LoginAndRegisterPresenterImpl();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
         // child presenters are then attached to that view so their replies arrive there too.
         super.attachView(iViewCallback);
         mQNPresenter.attachView(getView());
-        mRegisterContract.attachView(getView());
+        mRegisterPresenter.attachView(getView());
     }
 
     @Override
@@ -50,10 +50,10 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void editInfo(String mobile, String username, String picture) {
+    public void editInfo(String token, String fieldName, String fieldValue) {
         // Every request in this class follows this pattern. The call runs on the io scheduler,
         // delivery moves to the main thread, and the result goes to requestCallBackHandler.
-        mModel.editInfo(mobile, username, picture)
+        mModel.editInfo(token, fieldName, fieldValue)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -62,8 +62,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void changeMobile(String username, String sms, String mobile) {
-        mModel.changeMobile(username, sms, mobile)
+    public void changeMobile(String token, String mobile, String verifyCode) {
+        mModel.changeMobile(token, mobile, verifyCode)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -72,8 +72,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void userNewInfo(String username) {
-        mModel.userNewInfo(username)
+    public void userNewInfo(String token) {
+        mModel.userNewInfo(token)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -82,8 +82,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void personalDynamic(String username, int type, int page) {
-        mModel.personalDynamic(username, type, page)
+    public void personalDynamic(String token, int page, int pageSize) {
+        mModel.personalDynamic(token, page, pageSize)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -92,8 +92,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void addAdvice(String username, String type) {
-        mModel.addAdvice(username, type)
+    public void addAdvice(String token, String content) {
+        mModel.addAdvice(token, content)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -102,8 +102,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void clearToken(String username) {
-        mModel.clearToken(username)
+    public void clearToken(String token) {
+        mModel.clearToken(token)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -112,8 +112,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void AdviceInfo(String username) {
-        mModel.AdviceInfo(username)
+    public void AdviceInfo(String token) {
+        mModel.AdviceInfo(token)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -122,8 +122,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void userCollection(String username, int dynamicId) {
-        mModel.userCollection(username, dynamicId)
+    public void userCollection(String token, int uid) {
+        mModel.userCollection(token, uid)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -132,8 +132,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void userCollectionList(String username) {
-        mModel.userCollectionList(username)
+    public void userCollectionList(String token) {
+        mModel.userCollectionList(token)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -142,8 +142,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void userFanList(String username) {
-        mModel.userFanList(username)
+    public void userFanList(String token) {
+        mModel.userFanList(token)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -162,12 +162,12 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     public void sendCode(String mobile, String flag) {
         // Sending the code is done by the login/register presenter, and its result reaches the
         // view attached in attachView.
-        mRegisterContract.sendCode(mobile, flag);
+        mRegisterPresenter.sendCode(mobile, flag);
     }
 
     @Override
-    public void invInfo(String username, String invCode) {
-        mModel.invInfo(username, invCode)
+    public void invInfo(String token, String invCode) {
+        mModel.invInfo(token, invCode)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -176,8 +176,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void addressSet(String username, String city, String address, String type) {
-        mModel.addressSet(username, city, address, type)
+    public void addressSet(String token, String name, String mobile, String address) {
+        mModel.addressSet(token, name, mobile, address)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -186,8 +186,8 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
     }
 
     @Override
-    public void addressinfo(String username) {
-        mModel.addressinfo(username)
+    public void addressinfo(String token) {
+        mModel.addressinfo(token)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
