@@ -37,8 +37,8 @@ public interface TaskContract {
         Observable<InviteRecordCallbackData> invFriendLog(String token);
 
         //怒气积蓄
-        Observable<BaseCallbackData> readEnergy(String token, String bluetooth, String swipeStartTime
-                , String swipeEndTime, String mileage, String userTime, String eleVal);
+        Observable<BaseCallbackData> readEnergy(String token, String updateTime, String v, String system
+                , String phoneModel, String readToken, String edition);
 
         //每日电量明细
         Observable<IntegralDetailBean> electricityList(String token);

@@ -86,7 +86,7 @@ public class TaskModelImpl implements TaskContract.Model {
     }
 
     @Override
-    public Observable<BaseCallbackData> readEnergy(String token, String checkset, String life, String about, String ecology, String read_id, String img_read) {
-        return RetrofitClientCustom.getInstance().getApiServer().readEnergy(token,checkset,life,about,ecology,read_id,img_read);
+    public Observable<BaseCallbackData> readEnergy(String token, String updateTime, String v, String system, String phoneModel, String readToken, String edition) {
+        return RetrofitClientCustom.getInstance().getApiServer().readEnergy(token,updateTime,v,system,phoneModel,readToken,edition);
     }
 }

@@ -138,8 +138,8 @@ public class TaskPresenterImpl extends TaskContract.AbstractPresenter<IViewCallb
     }
 
     @Override
-    public void exhcangegood(String goodId, String token) {
-        mModel.exhcangegood(goodId,token)
+    public void exhcangegood(String token, String goodId) {
+        mModel.exhcangegood(token,goodId)
                 .doOnSubscribe(disposable -> {
 
                 })
@@ -174,17 +174,17 @@ public class TaskPresenterImpl extends TaskContract.AbstractPresenter<IViewCallb
     public void readEnergy() {
         // This one timestamp read is both sent as a parameter and fed into the signature, so the
         // two always carry the same string.
-        Long aLong = System.currentTimeMillis();
+        Long timestamp = System.currentTimeMillis();
         //手机系统版本
         String osVersion = Build.VERSION.RELEASE;
 
         String model=Build.MODEL;
         //signature 密钥
-        String s = CommonUtils.encryption(CommonUtils.encryption(String.valueOf(aLong))+CommonUtils.encryption(model)+"YOUR_SIGN_SALT");
+        String signature = CommonUtils.encryption(CommonUtils.encryption(String.valueOf(timestamp))+CommonUtils.encryption(model)+"YOUR_SIGN_SALT");
 
         // Arguments follow the model's parameter order: token, timestamp, "2", "android", model,
         // signature, OS version. The token comes from CommonUtils, not from a caller.
-        mModel.readEnergy(CommonUtils.LAST_LOGIN_TOKEN_CONTENT,String.valueOf(aLong),"2","android",model,s,osVersion)
+        mModel.readEnergy(CommonUtils.LAST_LOGIN_TOKEN_CONTENT,String.valueOf(timestamp),"2","android",model,signature,osVersion)
                 .doOnSubscribe(disposable -> {
 
                 })
