@@ -19,10 +19,10 @@ public interface LotteryContract {
         Observable<LotteryPrizeCallbackData> luckydrawlist(String token);
 
         /**
-         * The order is id, name, mobile, then address. All are Strings, so a misordered call still
+         * The order is id, address, contacts, then telephone. All are Strings, so a misordered call still
          * compiles.
          */
-        Observable<EmptyListDataCallbackData> receivegood(String token, String id,String name,String mobile,String address);
+        Observable<EmptyListDataCallbackData> receivegood(String token, String id,String address,String contacts,String telephone);
 
         Observable<PirzeDetailInfoBean> receiveGoodInfo(String token, String id);
     }
@@ -42,10 +42,7 @@ public interface LotteryContract {
 
         public abstract void luckydrawlist(String token);
 
-        /**
-         * The last argument is spelled addree here but maps by position to the Model's address.
-         */
-        public abstract void receivegood(String token, String id,String name,String mobile,String addree);
+        public abstract void receivegood(String token, String id,String address,String contacts,String telephone);
 
         public abstract void receiveGoodInfo(String token, String id);
     }

@@ -49,8 +49,8 @@ public class LotteryModelImpl implements LotteryContract.Model {
     }
 
     @Override
-    public Observable<EmptyListDataCallbackData> receivegood(String token, String prize_id, String receive, String phone, String address) {
-        return RetrofitClientCustom.getInstance().getApiServer().receivegood(token,prize_id,receive,phone,address);
+    public Observable<EmptyListDataCallbackData> receivegood(String token, String id, String address, String contacts, String telephone) {
+        return RetrofitClientCustom.getInstance().getApiServer().receivegood(token,id,address,contacts,telephone);
     }
 
     @Override

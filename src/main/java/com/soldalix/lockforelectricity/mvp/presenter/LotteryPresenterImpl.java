@@ -54,9 +54,9 @@ public class LotteryPresenterImpl extends LotteryContract.AbstractPresenter<IVie
     }
 
     @Override
-    public void luckydraw(String userId) {
+    public void luckydraw(String token) {
 
-        mModel.luckydraw(userId)
+        mModel.luckydraw(token)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,8 +64,8 @@ public class LotteryPresenterImpl extends LotteryContract.AbstractPresenter<IVie
     }
 
     @Override
-    public void luckydrawdate(String userId) {
-        mModel.luckydrawdate(userId)
+    public void luckydrawdate(String token) {
+        mModel.luckydrawdate(token)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,8 +73,8 @@ public class LotteryPresenterImpl extends LotteryContract.AbstractPresenter<IVie
     }
 
     @Override
-    public void receivegood(String userId, String receive_id, String name, String mobile, String address) {
-        mModel.receivegood(userId,receive_id,name,mobile,address)
+    public void receivegood(String token, String id, String address, String contacts, String telephone) {
+        mModel.receivegood(token,id,address,contacts,telephone)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,22 +82,22 @@ public class LotteryPresenterImpl extends LotteryContract.AbstractPresenter<IVie
     }
 
     @Override
-    public void shareFriends(String userId) {
+    public void shareFriends(String token) {
         // Delegated to mTaskPresenter and not subscribed here.
-        mTaskPresenter.shareFriends(userId);
+        mTaskPresenter.shareFriends(token);
 
     }
 
     @Override
-    public void addressinfo(String userId) {
+    public void addressinfo(String token) {
        // Delegated to mSelfPresenter and not subscribed here.
-       mSelfPresenter.addressinfo(userId);
+       mSelfPresenter.addressinfo(token);
 
     }
 
     @Override
-    public void luckydrawlist(String userId) {
-        mModel.luckydrawlist(userId)
+    public void luckydrawlist(String token) {
+        mModel.luckydrawlist(token)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -105,8 +105,8 @@ public class LotteryPresenterImpl extends LotteryContract.AbstractPresenter<IVie
     }
 
     @Override
-    public void receiveGoodInfo(String userId, String receive_id) {
-        mModel.receiveGoodInfo(userId,receive_id)
+    public void receiveGoodInfo(String token, String id) {
+        mModel.receiveGoodInfo(token,id)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
