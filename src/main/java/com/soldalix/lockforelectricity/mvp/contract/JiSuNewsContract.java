@@ -10,16 +10,16 @@ import java.util.Map;
 public interface JiSuNewsContract {
 
     interface Model {
-        Observable<NewsCallbackData> jsNews(String channel, Map<String,String> b_time
-                , Map<String,Integer> num);
+        Observable<NewsCallbackData> jsNews(String subUrl, Map<String,String> headerMap
+                , Map<String,Integer> params);
     }
 
     abstract class AbstractPresenter<V> extends BasePresenter<V> {
         /**
-         * The presenter takes an extra String num as well as the map num2, and the Model call has
-         * no such String.
+         * The presenter takes the api path apart from baseUrl, and the Model call gets the two
+         * joined.
          */
-        public abstract void jsNews(String channel, String num, Map<String,String> b_time
-                , Map<String,Integer> num2);
+        public abstract void jsNews(String baseUrl, String api, Map<String,String> header
+                , Map<String,Integer> query);
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Singleton model for riding. Both calls forward the token, plus env_id for circlingSub, to the
+ * Singleton model for riding. Both calls forward the token, plus the ride data for circlingSub, to the
  * RetrofitClientCustom API server. They return the Observable without subscribing or switching
  * threads.
  */
@@ -37,8 +37,8 @@ public class RidingModelImpl implements RidingContract.Model {
     }
 
     @Override
-    public Observable<EmptyListDataCallbackData> circlingSub(String token,String env_id) {
-        return RetrofitClientCustom.getInstance().getApiServer().circlingSub(token,env_id);
+    public Observable<EmptyListDataCallbackData> circlingSub(String token,String mileageAndTime) {
+        return RetrofitClientCustom.getInstance().getApiServer().circlingSub(token,mileageAndTime);
     }
 
     @Override

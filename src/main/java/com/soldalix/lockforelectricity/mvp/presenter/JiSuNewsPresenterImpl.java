@@ -47,11 +47,11 @@ public class JiSuNewsPresenterImpl extends JiSuNewsContract.AbstractPresenter<IV
 
 
     @Override
-    public void jsNews(String Sapi, String api, Map<String, String> header, Map<String, Integer> query) {
-        // The request path is Sapi followed directly by api, with no separator added; for example,
+    public void jsNews(String baseUrl, String api, Map<String, String> header, Map<String, Integer> query) {
+        // The request path is baseUrl followed directly by api, with no separator added; for example,
         // "x/" and "news" give "x/news". Only api is passed on to statusChange as the interface
         // name.
-        mModel.jsNews(Sapi+api,header,query)
+        mModel.jsNews(baseUrl+api,header,query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewsCallbackData>() {

@@ -43,10 +43,10 @@ public class RidingPresenterImpl extends RidingContract.AbstractPresenter<IViewC
     }
 
     @Override
-    public void circlingSub(String username, String bleName) {
+    public void circlingSub(String token, String mileageAndTime) {
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // the handlers may update the view.
-        mModel.circlingSub(username, bleName)
+        mModel.circlingSub(token, mileageAndTime)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())
@@ -55,8 +55,8 @@ public class RidingPresenterImpl extends RidingContract.AbstractPresenter<IViewC
     }
 
     @Override
-    public void circlingPanelData(String username) {
-        mModel.circlingPanelData(username)
+    public void circlingPanelData(String token) {
+        mModel.circlingPanelData(token)
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(Schedulers.io())

@@ -44,8 +44,8 @@ public class WeatherPresenterImpl extends WeatherContract.AbstractPresenter<IVie
     }
 
     @Override
-    public void getWeather(String city, Map<String, String> data) {
-        mModel.getWeather(city, data)
+    public void getWeather(String urlStr, Map<String, String> header) {
+        mModel.getWeather(urlStr, header)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WeatherContentBean>() {
