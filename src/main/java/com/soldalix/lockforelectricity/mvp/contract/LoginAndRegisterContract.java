@@ -13,21 +13,17 @@ public interface LoginAndRegisterContract {
     interface Model {
         Observable<LoginCallbackData> mobileLogin(String mobile, String password);
 
-        /**
-         * The presenter calls the third argument code while the Model calls it mark. Arguments
-         * match by position, not name.
-         */
-        Observable<LoginCallbackData> mobileRegister(String mobile, String pwd, String mark, String invite);
+        Observable<LoginCallbackData> mobileRegister(String mobile, String code, String password, String invite);
 
-        Observable<BaseCallbackData> findPwd(String mobile, String newPwd, String code);
+        Observable<BaseCallbackData> findPwd(String mobile, String code, String newPwd);
 
         Observable<EmptyListDataCallbackData> sendCode(String mobile, String type);
 
         Observable<LoginCallbackData> wxLogin(String wxCode);
 
-        Observable<LoginCallbackData> wxBindMobile(String mobile, String code, String openid, String unionid, String wx_name, String wx_cover);
+        Observable<LoginCallbackData> wxBindMobile(String mobile, String openid, String code, String password, String notNeedCode, String invite);
 
-        Observable<AppVersionBean> appVersionUpdate(String type, String version);
+        Observable<AppVersionBean> appVersionUpdate(String url, String appType);
 
         Observable<LoginCallbackData> tokenLogin(String token);
     }
@@ -35,13 +31,13 @@ public interface LoginAndRegisterContract {
     abstract class Presenter<V> extends BasePresenter<V> {
         public abstract void mobileLogin(String mobile, String password);
 
-        public abstract void mobileRegister(String mobile, String password, String code, String invite);
+        public abstract void mobileRegister(String mobile, String code, String password, String invite);
 
         /**
-         * The order is mobile, new password, then code. All are Strings, so swapping the last two
+         * The order is mobile, code, then new password. All are Strings, so swapping the last two
          * still compiles.
          */
-        public abstract void findPwd(String mobile, String pwd, String code);
+        public abstract void findPwd(String mobile, String code, String pwd);
 
         public abstract void sendCode(String mobile, String type);
 
@@ -51,9 +47,9 @@ public interface LoginAndRegisterContract {
          * Six Strings in fixed order. Because they share one type, a misordered call compiles
          * without error.
          */
-        public abstract void wxBindMobile(String mobile, String code, String openid, String unionid, String wx_name, String wx_cover);
+        public abstract void wxBindMobile(String mobile, String openid, String code, String password, String notNeedCode, String invite);
 
-        public abstract void appVersionUpdate(String type, String version);
+        public abstract void appVersionUpdate(String url, String appType);
 
         public abstract void tokenLogin(String token);
     }

@@ -59,8 +59,8 @@ public class LoginAndRegisterModelImpl implements LoginAndRegisterContract.Model
     }
 
     @Override
-    public Observable<LoginCallbackData> wxBindMobile(String mobile, String code, String password, String openId, String nickname, String headimg) {
-        return RetrofitClientCustom.getInstance().getApiServer().wxBindMobile(mobile, code, password, openId, nickname, headimg);
+    public Observable<LoginCallbackData> wxBindMobile(String mobile, String openid, String code, String password, String notNeedCode, String invite) {
+        return RetrofitClientCustom.getInstance().getApiServer().wxBindMobile(mobile, openid, code, password, notNeedCode, invite);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LoginAndRegisterModelImpl implements LoginAndRegisterContract.Model
     }
 
     @Override
-    public Observable<AppVersionBean> appVersionUpdate(String platform, String version) {
-        return RetrofitClientCustom.getInstance().getApiServer().appVersionUpdate(platform, version);
+    public Observable<AppVersionBean> appVersionUpdate(String url, String appType) {
+        return RetrofitClientCustom.getInstance().getApiServer().appVersionUpdate(url, appType);
     }
 }

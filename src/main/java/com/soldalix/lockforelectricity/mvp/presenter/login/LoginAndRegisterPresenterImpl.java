@@ -93,8 +93,8 @@ public class LoginAndRegisterPresenterImpl extends LoginAndRegisterContract.Pres
     }
 
     @Override
-    public void wxBindMobile(String bd_openId, String bd_phone, String bd_code, String bd_pwd, String bd_pno, String bd_type) {
-        mModel.wxBindMobile(bd_openId, bd_phone, bd_code, bd_pwd, bd_pno, bd_type)
+    public void wxBindMobile(String phone, String openid, String code, String pwd, String notNeedCode, String invite) {
+        mModel.wxBindMobile(phone, openid, code, pwd, notNeedCode, invite)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -104,8 +104,8 @@ public class LoginAndRegisterPresenterImpl extends LoginAndRegisterContract.Pres
 
 
     @Override
-    public void mobileRegister(String phone, String pwd, String code, String pno) {
-        mModel.mobileRegister(phone, pwd, code, pno)
+    public void mobileRegister(String phone, String code, String pwd, String invite) {
+        mModel.mobileRegister(phone, code, pwd, invite)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -114,8 +114,8 @@ public class LoginAndRegisterPresenterImpl extends LoginAndRegisterContract.Pres
     }
 
     @Override
-    public void findPwd(String phone, String pwd, String code) {
-        mModel.findPwd(phone, pwd, code)
+    public void findPwd(String phone, String code, String pwd) {
+        mModel.findPwd(phone, code, pwd)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -134,8 +134,8 @@ public class LoginAndRegisterPresenterImpl extends LoginAndRegisterContract.Pres
     }
 
     @Override
-    public void appVersionUpdate(String bv, String type) {
-        mModel.appVersionUpdate(bv, type)
+    public void appVersionUpdate(String url, String appType) {
+        mModel.appVersionUpdate(url, appType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
