@@ -31,15 +31,11 @@ public interface FindModuleContract {
          */
         Observable<EleRecordListCallbackData> articleComments(String token,String releaseId,String content);
 
-        /**
-         * cont is an int passed straight through. The contract leaves its meaning to the
-         * implementation.
-         */
-        Observable<EleRecordListCallbackData> CommentsPraise(String token,int cont);
+        Observable<EleRecordListCallbackData> CommentsPraise(String token,int commentsId);
 
         Observable<EleRecordListCallbackData> releaseDelete(String token,int releaseId);
 
-        Observable<EleRecordListCallbackData> releaseTopic(String token,String releaseContent,String releaseTitle,String releaseImgs);
+        Observable<EleRecordListCallbackData> releaseTopic(String token,String themeId,String picture,String content);
 
         Observable<EleRecordListCallbackData> themeList(String token);
 
@@ -49,7 +45,7 @@ public interface FindModuleContract {
 
         Observable<EleRecordListCallbackData> searchNickname(String token,String nickName);
 
-        Observable<EleRecordListCallbackData> releaseRemind(String token,int releaseId,String uid,String nickName);
+        Observable<EleRecordListCallbackData> releaseRemind(String token,int uid,String picture,String content);
     }
 
     /**
@@ -69,11 +65,11 @@ public interface FindModuleContract {
 
         public abstract void articleComments(String token,String releaseId,String content);
 
-        public abstract void CommentsPraise(String token,int cont);
+        public abstract void CommentsPraise(String token,int commentsId);
 
         public abstract void releaseDelete(String token,int releaseId);
 
-        public abstract void releaseTopic(String token,String releaseContent,String releaseTitle,String releaseImgs);
+        public abstract void releaseTopic(String token,String themeId,String picture,String content);
 
         public abstract void themeList(String token);
 
@@ -83,6 +79,6 @@ public interface FindModuleContract {
 
         public abstract void searchNickname(String token,String nickName);
 
-        public abstract void releaseRemind(String token,int releaseId,String uid,String nickName);
+        public abstract void releaseRemind(String token,int uid,String picture,String content);
     }
 }

@@ -47,13 +47,13 @@ public class FindModuleModelImpl implements FindModuleContract.Model {
     }
 
     @Override
-    public Observable<EleRecordListCallbackData> releaseTopic(String token, String info, String img, String cityId) {
-        return RetrofitClientCustom.getInstance().getApiServer().releaseTopic(token,info,img,cityId);
+    public Observable<EleRecordListCallbackData> releaseTopic(String token, String themeId, String picture, String content) {
+        return RetrofitClientCustom.getInstance().getApiServer().releaseTopic(token,themeId,picture,content);
     }
 
     @Override
-    public Observable<EleRecordListCallbackData> releaseRemind(String token, int page, String pageSize, String cityId) {
-        return RetrofitClientCustom.getInstance().getApiServer().releaseRemind(token,page,pageSize,cityId);
+    public Observable<EleRecordListCallbackData> releaseRemind(String token, int uid, String picture, String content) {
+        return RetrofitClientCustom.getInstance().getApiServer().releaseRemind(token,uid,picture,content);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class FindModuleModelImpl implements FindModuleContract.Model {
     }
 
     @Override
-    public Observable<EleRecordListCallbackData> themeAllList(String token,int cityId,int isRecommend) {
-        return RetrofitClientCustom.getInstance().getApiServer().themeAllList(token,cityId,isRecommend);
+    public Observable<EleRecordListCallbackData> themeAllList(String token,int page,int pageSize) {
+        return RetrofitClientCustom.getInstance().getApiServer().themeAllList(token,page,pageSize);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void themeList(String userId) {
+    public void themeList(String token) {
         // The request runs on an io thread, and the reply is delivered on the Android main thread
         // because the handler calls into the view. The other request methods follow the same
         // pattern.
-        mModel.themeList(userId)
+        mModel.themeList(token)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -48,8 +48,8 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void releaseTopic(String token, String content, String images, String theme_id) {
-        mModel.releaseTopic(token, content, images, theme_id)
+    public void releaseTopic(String token, String themeId, String picture, String content) {
+        mModel.releaseTopic(token, themeId, picture, content)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,8 +57,8 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void releaseRemind(String token, int theme_id, String content, String images) {
-        mModel.releaseRemind(token, theme_id, content, images)
+    public void releaseRemind(String token, int uid, String picture, String content) {
+        mModel.releaseRemind(token, uid, picture, content)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,8 +75,8 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void articelList(String token, int theme_id, int page) {
-        mModel.articelList(token, theme_id, page)
+    public void articelList(String token, int page, int pageSize) {
+        mModel.articelList(token, page, pageSize)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -120,8 +120,8 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void commentsList(String token, int article_id, int type, int page) {
-        mModel.commentsList(token, article_id, type, page)
+    public void commentsList(String token, int article_id, int page, int pageSize) {
+        mModel.commentsList(token, article_id, page, pageSize)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,8 +129,8 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void articleComments(String token, String content, String article_id) {
-        mModel.articleComments(token, content, article_id)
+    public void articleComments(String token, String article_id, String content) {
+        mModel.articleComments(token, article_id, content)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,8 +147,8 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void themeAllList(String token, int cat, int page) {
-        mModel.themeAllList(token, cat, page)
+    public void themeAllList(String token, int page, int pageSize) {
+        mModel.themeAllList(token, page, pageSize)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,8 +156,8 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
     }
 
     @Override
-    public void themeArticle(String token, int theme_id, int page, int new_hot) {
-        mModel.themeArticle(token, theme_id, page, new_hot)
+    public void themeArticle(String token, int theme_id, int page, int pageSize) {
+        mModel.themeArticle(token, theme_id, page, pageSize)
                 .doOnSubscribe(disposable -> {
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
