@@ -29,9 +29,9 @@ public class CenterProgressDialog extends Dialog {
     private void initView(Context context, String tipContentStr) {
         this.mContext = context;
         LayoutInflater inflate = LayoutInflater.from(context);
-        View tv1 = inflate.inflate(R.layout.progresspop, null);
-        setContentView(tv1);
-        contentInfoTv = (TextView) (tv1).findViewById(R.id.progress_txt);
+        View contentView = inflate.inflate(R.layout.progresspop, null);
+        setContentView(contentView);
+        contentInfoTv = contentView.findViewById(R.id.progress_txt);
         // A null or empty tip hides the text view and leaves only the progress content.
         if (tipContentStr!=null && !"".equals(tipContentStr)){
             contentInfoTv.setVisibility(View.VISIBLE);

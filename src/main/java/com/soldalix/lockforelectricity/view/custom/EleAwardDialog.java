@@ -28,9 +28,9 @@ public class EleAwardDialog extends Dialog {
     private void initView(Context context, String value) {
         this.mContext = context;
         LayoutInflater inflate = LayoutInflater.from(context);
-        View tv1 = inflate.inflate(R.layout.dialog_ele_award, null);
-        setContentView(tv1);
-        eleValueTv = (TextView) (tv1).findViewById(R.id.tv_dialog_ele_award_value);
+        View contentView = inflate.inflate(R.layout.dialog_ele_award, null);
+        setContentView(contentView);
+        eleValueTv = contentView.findViewById(R.id.tv_dialog_ele_award_value);
         // A null or empty value hides the value text view, so the no-argument constructor shows
         // the dialog without an amount.
         if (value!=null && !"".equals(value)){

@@ -41,13 +41,13 @@ public class LotteryStatusDialog extends Dialog {
      */
     private void initView(Context mContext) {
         LayoutInflater inflate = LayoutInflater.from(mContext);
-        View tv1 = inflate.inflate(R.layout.dialog_lottery_status, null);
-        setContentView(tv1);
-        iSeeBtnTv = (TextView) (tv1).findViewById(R.id.tv_lottery_status_i_see);
-        statusContentTv = (TextView) (tv1).findViewById(R.id.tv_lottery_status_tip1);
-        contentIv = (ImageView) (tv1).findViewById(R.id.iv_lottery_status_content);
-        closeBtn = (ImageView) (tv1).findViewById(R.id.iv_lottery_status_closeBtn);
-        nowLotteryBtnTv = (TextView) (tv1).findViewById(R.id.tv_lottery_status_resumeLottery);
+        View contentView = inflate.inflate(R.layout.dialog_lottery_status, null);
+        setContentView(contentView);
+        iSeeBtnTv = contentView.findViewById(R.id.tv_lottery_status_i_see);
+        statusContentTv = contentView.findViewById(R.id.tv_lottery_status_tip1);
+        contentIv = contentView.findViewById(R.id.iv_lottery_status_content);
+        closeBtn = contentView.findViewById(R.id.iv_lottery_status_closeBtn);
+        nowLotteryBtnTv = contentView.findViewById(R.id.tv_lottery_status_resumeLottery);
 
         setData();
 

@@ -41,12 +41,12 @@ public class PosterDialog extends Dialog {
      */
     private void initView(Context mContext) {
         LayoutInflater inflate = LayoutInflater.from(mContext);
-        View tv1 = inflate.inflate(R.layout.dialog_poster, null);
-        setContentView(tv1);
-        captureLayout = tv1.findViewById(R.id.cl_poster_capture_layout); // 截屏分享的对象
-        closeBtnIv = tv1.findViewById(R.id.iv_poster_closeBtn);
-        shareQrCodeIv = tv1.findViewById(R.id.iv_poster_share_qr_code);
-        getPrizeBtnTv = tv1.findViewById(R.id.tv_poster_getPrizeBtn);
+        View contentView = inflate.inflate(R.layout.dialog_poster, null);
+        setContentView(contentView);
+        captureLayout = contentView.findViewById(R.id.cl_poster_capture_layout); // 截屏分享的对象
+        closeBtnIv = contentView.findViewById(R.id.iv_poster_closeBtn);
+        shareQrCodeIv = contentView.findViewById(R.id.iv_poster_share_qr_code);
+        getPrizeBtnTv = contentView.findViewById(R.id.tv_poster_getPrizeBtn);
         // 设置二维码
         if (shareQrCodeBitmap != null){
             shareQrCodeIv.setImageBitmap(shareQrCodeBitmap);

@@ -20,18 +20,18 @@ public class PrivacyTipDialog extends Dialog {
     private IBtnClickListenerRecall mIBtnClickListenerRecall;
     private Context mContext;
 
-    public PrivacyTipDialog(Context context, IBtnClickListenerRecall luckyTransplantActivity) {
+    public PrivacyTipDialog(Context context, IBtnClickListenerRecall btnClickListenerRecall) {
         super(context, R.style.fullScreenThemeDialog1);
-        mIBtnClickListenerRecall = luckyTransplantActivity;
+        mIBtnClickListenerRecall = btnClickListenerRecall;
         initView(context);
     }
 
     /**
      * The tipContent argument is not read here. The dialog content comes only from the layout.
      */
-    public PrivacyTipDialog(Context context, String tipContent, IBtnClickListenerRecall luckyTransplantActivity) {
+    public PrivacyTipDialog(Context context, String tipContent, IBtnClickListenerRecall btnClickListenerRecall) {
         super(context, R.style.fullScreenThemeDialog1);
-        mIBtnClickListenerRecall = luckyTransplantActivity;
+        mIBtnClickListenerRecall = btnClickListenerRecall;
         initView(context);
     }
 
@@ -41,12 +41,12 @@ public class PrivacyTipDialog extends Dialog {
     private void initView(Context context) {
         mContext = context;
         LayoutInflater inflate = LayoutInflater.from(context);
-        View tv1 = inflate.inflate(R.layout.dialog_privacy_tip, null);
-        setContentView(tv1);
-        noUseBtnTv = tv1.findViewById(R.id.tv_privacy_top_noUseBtn);
-        agreeBtnTv = tv1.findViewById(R.id.tv_privacy_top_agreeBtn);
-        protocol1 = tv1.findViewById(R.id.tv_privacy_tip_protocol1);
-        protocol2 = tv1.findViewById(R.id.tv_privacy_tip_protocol2);
+        View contentView = inflate.inflate(R.layout.dialog_privacy_tip, null);
+        setContentView(contentView);
+        noUseBtnTv = contentView.findViewById(R.id.tv_privacy_top_noUseBtn);
+        agreeBtnTv = contentView.findViewById(R.id.tv_privacy_top_agreeBtn);
+        protocol1 = contentView.findViewById(R.id.tv_privacy_tip_protocol1);
+        protocol2 = contentView.findViewById(R.id.tv_privacy_tip_protocol2);
 
         // This link opens the protocol screen with sendProtocolType 2, and protocol2 passes 1. The
         // receiving screen picks the document from that value.
