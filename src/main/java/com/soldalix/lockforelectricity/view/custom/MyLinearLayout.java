@@ -23,14 +23,13 @@ public class MyLinearLayout extends LinearLayout {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // heightSize and widthSize hold the width-derived and height-derived sizes respectively.
         // The final size uses only the width.
-        int heightSize = getDefaultSize(0, widthMeasureSpec);
-        int widthSize = getDefaultSize(0,heightMeasureSpec);
-        setMeasuredDimension(heightSize, widthSize);
+        int widthSize = getDefaultSize(0, widthMeasureSpec);
+        int heightSize = getDefaultSize(0,heightMeasureSpec);
+        setMeasuredDimension(widthSize, heightSize);
         // Both children specs are EXACTLY the measured width. For example a width of 300 px gives
         // a 300x300 layout whatever the height spec.
-        heightSize = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY);
-        super.onMeasure(heightSize, heightSize);
+        widthSize = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+        super.onMeasure(widthSize, widthSize);
     }
 }
