@@ -52,11 +52,11 @@ public class GridViewAdapter<T>  extends BaseAdapter {
             ViewHolder holder = new ViewHolder();
             holder.mImageView = (ImageView) convertView.findViewById(R.id.iv_self_suggestViw_item_pic);
         convertView.setTag(holder);
-           T mPicPath=data.get(position);
+           T picResId=data.get(position);
         // The background is cleared before loading so the image area starts transparent.
         holder.mImageView.setBackgroundColor(UiUtils.getColor(R.color.transparent));
         // The item is unboxed as an Integer; any other T throws ClassCastException here.
-        ImageLoadUtils.loadImage(mContext, ((Integer) mPicPath).intValue(), R.drawable.ic_suggest_commit_pic_default, holder.mImageView);
+        ImageLoadUtils.loadImage(mContext, ((Integer) picResId).intValue(), R.drawable.ic_suggest_commit_pic_default, holder.mImageView);
         return convertView;
     }
 

@@ -26,9 +26,9 @@ public class InviteRecodeRvAdapter extends BaseQuickAdapter<InviteRecordCallback
 
     @Override
     protected void convert(BaseViewHolder helper, InviteRecordCallbackData.DataBean.ListBean item) {
-        ImageView mV=helper.getView(R.id.iv_item_invite_friends_record_header);
+        ImageView headerIv=helper.getView(R.id.iv_item_invite_friends_record_header);
         // Avatars load as circles, with the default user photo given as the drawable argument.
-        ImageLoadUtils.loadCircleImageWithUrl(mContext, item.getFaceImg(),R.drawable.ic_user_default_photo, mV);
+        ImageLoadUtils.loadCircleImageWithUrl(mContext, item.getFaceImg(),R.drawable.ic_user_default_photo, headerIv);
         helper.setText(R.id.tv_item_invite_friends_record_userName,item.getNickName());
         helper.setText(R.id.tv_item_invite_friends_record_inviteTime,item.getCtime());
         // For example, num 3 shows "赠送3次".

@@ -25,7 +25,7 @@ import java.util.List;
 public class NewsTitleRvAdapter extends BaseQuickAdapter<NewsCallbackData.ResultBean.ListBean, BaseViewHolder> {
     private List<String> photoData = new ArrayList<>();
 
-    private NewsItemPhotoAdapter1 mInvitationItemPhotoAdapter1;
+    private NewsItemPhotoAdapter1 mNewsItemPhotoAdapter1;
 
     public NewsTitleRvAdapter(List<NewsCallbackData.ResultBean.ListBean> data) {
         super(R.layout.item_fragment_home_sub_rv, data);
@@ -33,7 +33,7 @@ public class NewsTitleRvAdapter extends BaseQuickAdapter<NewsCallbackData.Result
 
     @Override
     protected void convert(BaseViewHolder helper, NewsCallbackData.ResultBean.ListBean item) {
-        ImageView iv_prizeIcon = helper.getView(R.id.iv_item_news_content_sign_icon);
+        ImageView iv_newsIcon = helper.getView(R.id.iv_item_news_content_sign_icon);
         Group groupSrc = helper.getView(R.id.view_item_news_content_srcGroup);
         Group groupList = helper.getView(R.id.view_item_news_content_listGroup);
         RecyclerView rv_iconList = helper.getView(R.id.rv_item_news_content_iconContent);
@@ -48,14 +48,14 @@ public class NewsTitleRvAdapter extends BaseQuickAdapter<NewsCallbackData.Result
         // With exactly one part, the standalone icon and the src group are shown and the grid
         // group is hidden. With more parts, it is the other way round.
         if (lineSize == 1) {//无多图
-            ImageLoadUtils.loadRoundedImageWithUrl(mContext, photoData.get(0), 5, R.drawable.ic_about_logo, iv_prizeIcon);
+            ImageLoadUtils.loadRoundedImageWithUrl(mContext, photoData.get(0), 5, R.drawable.ic_about_logo, iv_newsIcon);
 
             groupSrc.setVisibility(View.VISIBLE);
-            iv_prizeIcon.setVisibility(View.VISIBLE);
+            iv_newsIcon.setVisibility(View.VISIBLE);
             groupList.setVisibility(View.GONE);
         } else {//多图
             groupSrc.setVisibility(View.GONE);
-            iv_prizeIcon.setVisibility(View.GONE);
+            iv_newsIcon.setVisibility(View.GONE);
             groupList.setVisibility(View.VISIBLE);
             //间距 (a recycled row drops the spacing of its earlier item first)
             while (rv_iconList.getItemDecorationCount() > 0) {
@@ -63,8 +63,8 @@ public class NewsTitleRvAdapter extends BaseQuickAdapter<NewsCallbackData.Result
             }
             rv_iconList.addItemDecoration(new SpaceItemLeftDecoration(UiUtils.dip2px(10), lineSize));
             //adapter
-            mInvitationItemPhotoAdapter1 = new NewsItemPhotoAdapter1(photoData);
-            rv_iconList.setAdapter(mInvitationItemPhotoAdapter1);
+            mNewsItemPhotoAdapter1 = new NewsItemPhotoAdapter1(photoData);
+            rv_iconList.setAdapter(mNewsItemPhotoAdapter1);
         }
 
         //title
