@@ -59,10 +59,10 @@ public class PrizeContentAdapter extends BaseQuickAdapter<LotteryPanelCallbackDa
 
         // The claim button is enabled and registered for clicks only when winningnum is positive
         // and num has reached it.
-        boolean isContinued = item.getNum() >= item.getWinningnum() && item.getWinningnum() > 0;
-        helper.setEnabled(R.id.tv_subView_lottery_prize_getBtn, isContinued);
+        boolean canGetPrize = item.getNum() >= item.getWinningnum() && item.getWinningnum() > 0;
+        helper.setEnabled(R.id.tv_subView_lottery_prize_getBtn, canGetPrize);
 
-        if (isContinued) {
+        if (canGetPrize) {
             helper.addOnClickListener(R.id.tv_subView_lottery_prize_getBtn);
         }
     }
@@ -76,14 +76,14 @@ public class PrizeContentAdapter extends BaseQuickAdapter<LotteryPanelCallbackDa
         List<PrizeCardBean> result = new ArrayList<>();
         int prize = 0;
         while (prize < totalPrize) {
-            PrizeCardBean tmp = new PrizeCardBean();
+            PrizeCardBean card = new PrizeCardBean();
             if (++prize <= targetPrize) {
-                tmp.setSelected(true);
+                card.setSelected(true);
             } else {
-                tmp.setSelected(false);
+                card.setSelected(false);
             }
 
-            result.add(tmp);
+            result.add(card);
         }
         return result;
     }

@@ -36,10 +36,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         /**
          * 列数 < position <= dataSize
          */
-        boolean firstCase = (position > spanCount && position <= dataSize);
+        boolean belowFirstRow = (position > spanCount && position <= dataSize);
         // Positions are 1-based. With 4 columns and 10 items, items 5 to 10 get the top gap. The
         // first row, positions past dataSize and unplaced views (-1 + 1 = 0) get none.
-        if (firstCase) {
+        if (belowFirstRow) {
             outRect.top = space;
         }
     }
