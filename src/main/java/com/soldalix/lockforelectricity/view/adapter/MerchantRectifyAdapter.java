@@ -25,7 +25,7 @@ public class MerchantRectifyAdapter extends BaseQuickAdapter<MerchantCollectItem
 
     @Override
     protected void convert(BaseViewHolder helper, MerchantCollectItemBean.DataBean item) {
-       ImageView imageView= (ImageView) helper.getView(R.id.iv_self_merchant_rv_item_icon) ;
+       ImageView imageView= helper.getView(R.id.iv_self_merchant_rv_item_icon) ;
         // 加载品牌图
        if (item.getBrandImage().isEmpty()){
            // Both branches round corners by 5 and use the same default drawable, so rows with and

@@ -1,7 +1,6 @@
 package com.soldalix.lockforelectricity.view.custom;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,8 +41,7 @@ public class ProgressWebView extends WebView {
         // The bar is 8 px high. addView replaces these params with AbsoluteLayout params, which
         // onScrollChanged casts to.
         this.mProgressBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 8));
-        Drawable mProgressDrawable = context.getResources().getDrawable(R.drawable.draw_settingview_progressbar);
-        mProgressBar.setProgressDrawable(mProgressDrawable);
+        mProgressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.draw_settingview_progressbar));
         addView(this.mProgressBar);
         // Another WebChromeClient set later replaces this one, and the bar then stops updating.
         setWebChromeClient(new WebChromeClient());

@@ -103,21 +103,21 @@ public class FloatProgressBtn extends FloatingActionButton {
                 if (colorStateList != null) {
                     viewBgColor = colorStateList.getDefaultColor();
                 } else {
-                    viewBgColor = (int) 0xffffffff;
+                    viewBgColor = 0xffffffff;
                 }
 
                 ColorStateList colorNormalStateList = ta.getColorStateList(8);
                 if (colorNormalStateList != null) {
                     progressNormalColor = colorNormalStateList.getDefaultColor();
                 } else {
-                    progressNormalColor = (int) 0xfff4eeee;
+                    progressNormalColor = 0xfff4eeee;
                 }
 
                 ColorStateList colorProgressStateList = ta.getColorStateList(7);
                 if (colorProgressStateList != null) {
                     progressColor = colorProgressStateList.getDefaultColor();
                 } else {
-                    progressColor = (int) 0xffe55d4f;
+                    progressColor = 0xffe55d4f;
                 }
 
                 //outside border width = view width
