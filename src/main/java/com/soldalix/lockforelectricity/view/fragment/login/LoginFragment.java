@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
         switch (v.getId()) {
             case R.id.tv_loginView_registerBtn:
                 if (getActivity() != null) {
-                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(161);
+                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(RegisterFragment.REGISTER_TYPE);
                     //跳转到注册界面
                     showRegisterActivity();
                 }
@@ -202,7 +202,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
             case R.id.tv_loginView_tip_forgetPwd:
                 //忘记密码
                 if (getActivity() != null) {
-                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(162);
+                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(RegisterFragment.FINDPWD_TYPE);
                     //跳转到找回密码界面
                     showRegisterActivity();
                 }
@@ -308,7 +308,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
     private void openWXBindActivity() {
         if (getActivity() != null) {
             ((LoginAndRegisterActivity) getActivity()).setWxOpenId(wxOpenIdStr);
-            ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(163);
+            ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(RegisterFragment.BINDWX_TYPE);
             //跳转到注册界面
             showRegisterActivity();
         }
