@@ -146,7 +146,7 @@ public class ConfirmHarvestAddressDialogActivity extends BaseActivity<IViewCallb
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("addressInfo", interfaceName)) {
             // 2000 is the success code for both addressInfo and receivegood.
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 AddressCallbackData addressData = (AddressCallbackData) data;
                 boolean isAddressNotEmpty = addressData != null
                         && addressData.getData() != null
@@ -167,7 +167,7 @@ public class ConfirmHarvestAddressDialogActivity extends BaseActivity<IViewCallb
             }
         } else if (CommonUtils.interfaceNameIsSame("receivegood", interfaceName)) {
             showCenterProgressDialog(false);
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 // On success the prize dialog opens and this dialog closes.
                 openActivity(AcceptPrizeDialogActivity.class);
                 finish();

@@ -246,7 +246,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
     public void statusChange(int status, String interfaceName, Object result) {
         if (CommonUtils.interfaceNameIsSame("mobileLogin", interfaceName)) {
             showCenterProgressDialog(false);
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 LoginCallbackData data = (LoginCallbackData) result;
                 //登录成功时的处理
                 loginSuccessHandler(data);
@@ -255,7 +255,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
                 showToast(callbackData.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("wxLogin", interfaceName)) {
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 LoginCallbackData data = (LoginCallbackData) result;
                 //登录成功时的处理
                 loginSuccessHandler(data);

@@ -122,12 +122,12 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
         // request was sent.
         if (CommonUtils.interfaceNameIsSame("sendCode", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() != 2000) {
+            if (data.getCode() != CommonUtils.CALLBACK_SUCCESS) {
                 showToast(data.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("mobileRegister", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() == 2000) {
+            if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
                 // Runs first so the toast and field clearing happen before loginSuccessHandler
                 // finishes the activity.
                 registerSuccessHandler();
@@ -138,14 +138,14 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
             }
         } else if (CommonUtils.interfaceNameIsSame("findPwd", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() == 2000) {
+            if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
                 findPwdSuccessHandler();
             } else {
                 showToast(data.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("wxBindMobile", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() == 2000) {
+            if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
                 // 绑定微信成功默认登录
                 bindSuccessHandler((LoginCallbackData) content);
             } else {

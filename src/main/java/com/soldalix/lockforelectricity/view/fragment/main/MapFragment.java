@@ -792,7 +792,7 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
     public void statusChange(int type, String interfaceName, Object result) {
         LogUtil.i("statusChange() type = " + type + "; interfaceName = " + interfaceName);
         if (CommonUtils.interfaceNameIsSame("mapList", interfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 MapListCallbackData callbackData = (MapListCallbackData) result;
                 int shownPoints = mapPointData.size();  // 已在地图上的点位，只添加新增的
                 getMapListData(callbackData);
@@ -806,7 +806,7 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
             // Any mapInfo reply ends the pending marker click. curClickMapId is then set to the
             // server's id so event 13 can target that point.
             markerStatusChange();
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 MapInfoCallbackData callbackData = (MapInfoCallbackData) result;
                 // A non-empty area is what lets event 15 open the navigation dialog. The failure
                 // branch empties it.
@@ -823,7 +823,7 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
             }
         } else if (CommonUtils.interfaceNameIsSame("mapCollection", interfaceName)) {
             MapCollectionCallbackData callbackData = (MapCollectionCallbackData) result;
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 // Status is upper-cased before comparing. "OK" reports a successful collect and
                 // posts "0", and "CANNEL" reports a cancel and posts "1".
                 String status = callbackData.getData().getStatus().toUpperCase();
@@ -844,7 +844,7 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
             }
         } else if (CommonUtils.interfaceNameIsSame("indexInfo", interfaceName)) {
             showCenterProgressDialog(false);
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 HomeMsgCallbackData callbackData = (HomeMsgCallbackData) result;
                 // The envelope is shown only when the flag is exactly 1.
                 if (callbackData.getData().getIs_show_redWallet() != 1) {
@@ -865,7 +865,7 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
             }
         } else if (CommonUtils.interfaceNameIsSame("welfare", interfaceName)) {
             showCenterProgressDialog(false);
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 // 展示弹窗
                 openActivity(GiveLotteryNumberDialogActivity.class);
             }

@@ -195,7 +195,7 @@ public class NewsContentFragment extends BaseFragment<IViewCallback, JiSuNewsPre
 
         if (CommonUtils.interfaceNameIsSame("news/get", interfaceName)) {
             switch (responseCode) {
-                case 2000:
+                case CommonUtils.CALLBACK_SUCCESS:
                     if (curPage == 1) {
                         newsIntroductionData.clear();
                     }

@@ -413,7 +413,7 @@ public class NewsFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
         if (CommonUtils.interfaceNameIsSame("readEnergy", interfaceName)) {
             // Any code other than 2000 is treated as failure, and object is cast to
             // BaseCallbackData to show its message.
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("电量获取成功");
             } else {
                 showToast(((BaseCallbackData) object).getMsg());

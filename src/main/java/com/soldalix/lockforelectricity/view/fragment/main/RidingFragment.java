@@ -363,7 +363,7 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
             // This closes the dialog that onResume opened; it stays up across the submit and the
             // panel request.
             showCenterProgressDialog(false);
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 RidingPanelData ridingPanelData = (RidingPanelData) o;
 
                 String eleTip = String.format(UiUtils.getString(R.string.Riding_Label_EleTip), ridingPanelData.getData().getKmToElectricity());
@@ -388,7 +388,7 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
             }
         } else if (CommonUtils.interfaceNameIsSame("circlingSub", interfaceName)) {
             // A failed submit keeps the ride for the next onResume and shows no panel data.
-            if (status != 2000) {
+            if (status != CommonUtils.CALLBACK_SUCCESS) {
                 showCenterProgressDialog(false);
                 showToast(((BaseCallbackData) o).getMsg());
                 return;

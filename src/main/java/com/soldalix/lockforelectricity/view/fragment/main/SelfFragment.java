@@ -429,7 +429,7 @@ public class SelfFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
         // The dialog is hidden for every callback, not only for shareFriends.
         showCenterProgressDialog(false);
         if(CommonUtils.interfaceNameIsSame("shareFriends",methodName)){
-            if( status == 2000){
+            if( status == CommonUtils.CALLBACK_SUCCESS){
                 new WxShareSucDialog(getActivity(), new IBtnClickListenerRecall() {
                     @Override
                     public void okBtnClickListener() {

@@ -308,14 +308,14 @@ public class TaskFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
             showCenterProgressDialog(false);
             // Only code 2000 counts as success. Any other code reads its message through
             // BaseCallbackData.
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 TaskPanelCallbackData d = (TaskPanelCallbackData) data;
                 updateView(d.getData());
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("sign", interfaceName)) {
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 // The tapped day is marked locally so the award dialog and row refresh appear
                 // before the panel data reloads.
                 if (!signData.get(curSignPosition).isSign()) {
@@ -333,7 +333,7 @@ public class TaskFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
             }
         } else if (CommonUtils.interfaceNameIsSame("readStrategy", interfaceName)) {
             showCenterProgressDialog(false);
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 // The panel is reloaded after opening the page so the read row switches to
                 // AlreadyRead and the totals include the reward.
                 openActivity(ElectricityStrategyActivity.class);
