@@ -171,9 +171,9 @@ public class BottomSelectDialogActivity extends Activity {
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
             boolean isUserAllowAllPermissions = true;
             for (int i = 0; i < permissions.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED, and one denied entry is enough to stop.
+                // One denied entry is enough to stop.
                 // An empty result array leaves the flag true.
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isUserAllowAllPermissions = false;
                     break;
                 }
@@ -186,7 +186,7 @@ public class BottomSelectDialogActivity extends Activity {
         } else if (requestCode == REQUEST_PERMISSION_WRITE) {
             boolean isUserAllowAllPermissions = true;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isUserAllowAllPermissions = false;
                     break;
                 }
@@ -230,9 +230,9 @@ public class BottomSelectDialogActivity extends Activity {
                 takePhoto();
             }
         } else if (clickItem.equals(albumStr)) {/*从相册中选择*/
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 读取图片的存储权限 (Android 13 起为 READ_MEDIA_IMAGES)
-                String storage = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+                String storage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
                 if (checkPermission(storage)) {//权限已经申请
                     choosePhoto();
                 } else {//如果没有 就进行申请
@@ -348,7 +348,7 @@ public class BottomSelectDialogActivity extends Activity {
             //调用工具类将文件的路径转换成uri
             Uri uri = CommonUtils.getUriFormFile(this, captureFile);
             // From API 24 the URI is handed to the camera app together with a write grant.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             } else {

@@ -3,9 +3,11 @@ package com.soldalix.lockforelectricity.view.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,8 +38,7 @@ public class GiveLotteryNumberDialogActivity extends Activity {
         // is added throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_give_lottery_number);
-        // -1 is MATCH_PARENT for both width and height.
-        this.getWindow().setLayout(-1, -1);//使dialog撑满
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//使dialog撑满
         // Binding happens after setContentView so the views exist to be found.
         ButterKnife.bind(this);
         initView();
@@ -72,7 +73,7 @@ public class GiveLotteryNumberDialogActivity extends Activity {
      * 展示吐司
      */
     public void showToast(String toast) {
-        UiUtils.showToast(toast, 0);
+        UiUtils.showToast(toast, Toast.LENGTH_SHORT);
     }
 
     @Override

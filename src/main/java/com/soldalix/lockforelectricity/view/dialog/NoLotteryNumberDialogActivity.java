@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -69,7 +71,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_no_lottery_number_dialog);
-        this.getWindow().setLayout(-1, -1);//使dialog撑满
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//使dialog撑满
         ButterKnife.bind(this);
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
@@ -159,7 +161,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
      * @param toast
      */
     public void showToast(String toast) {
-        UiUtils.showToast(toast, 0);
+        UiUtils.showToast(toast, Toast.LENGTH_SHORT);
     }
 
     /**

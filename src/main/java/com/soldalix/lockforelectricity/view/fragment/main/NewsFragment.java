@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -106,7 +107,7 @@ public class NewsFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
 
         topTypeTabLayout.addOnTabSelectedListener(mTabSelectedListener);
         CommonUtils.listAddAllAvoidNPE(newsFragments, getNewsVpData());
-        mNewsFragmentAdapter = new NewsFragmentAdapter(getActivity().getSupportFragmentManager(), 1,
+        mNewsFragmentAdapter = new NewsFragmentAdapter(getActivity().getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
                 newsFragments, channels);
 
         newsIntroductionContentVp.setAdapter(mNewsFragmentAdapter);

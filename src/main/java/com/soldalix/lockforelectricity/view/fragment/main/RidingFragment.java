@@ -184,7 +184,7 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
         myLocationStyle.strokeColor(UiUtils.getColor(R.color.transparent));  // 设置圆形的边框颜色
         myLocationStyle.strokeWidth(0);  // 设置圆形的边框粗细
         myLocationStyle.radiusFillColor(UiUtils.getColor(R.color.transparent));  // 设置圆形的填充颜色
-        myLocationStyle.myLocationType(2);  // 持续定位，且将视角移动到地图中心点，定位蓝点跟随设备移动
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);  // 持续定位，且将视角移动到地图中心点，定位蓝点跟随设备移动
 
         mAMap.setMyLocationStyle(myLocationStyle);  //以上定制化属性设置到地图上。
         mAMap.setMyLocationEnabled(true);  // 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
