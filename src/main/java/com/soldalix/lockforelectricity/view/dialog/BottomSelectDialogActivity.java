@@ -125,7 +125,7 @@ public class BottomSelectDialogActivity extends Activity {
             // longitude, so map items need both extras set.
             mapCoordinate = bundle.getParcelable("mapCoordinate");
         }
-        selectItemContentRV = (RecyclerView) findViewById(R.id.rv_bottom_dialog_content);
+        selectItemContentRV = findViewById(R.id.rv_bottom_dialog_content);
         // The adapter shows the shared CommonUtils.SELECTITEMS list. onDestroy clears that list,
         // so an empty list shows no selectable items.
         mAdapter = new DialogItemAdapter(CommonUtils.SELECTITEMS);
@@ -460,7 +460,6 @@ public class BottomSelectDialogActivity extends Activity {
      * exception.
      */
     public String saveImage(String photo) {
-        String temp = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 解码拍摄的图片
             Bitmap bitmap = BitmapFactory.decodeFile(photo);
@@ -469,8 +468,7 @@ public class BottomSelectDialogActivity extends Activity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
                 // 拿到存入的文件路径
-                temp = this.cropFile.getAbsolutePath();
-                return temp;
+                return this.cropFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }

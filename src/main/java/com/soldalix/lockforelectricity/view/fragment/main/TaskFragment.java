@@ -309,8 +309,7 @@ public class TaskFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
             // Only code 2000 counts as success. Any other code reads its message through
             // BaseCallbackData.
             if (code == CommonUtils.CALLBACK_SUCCESS) {
-                TaskPanelCallbackData d = (TaskPanelCallbackData) data;
-                updateView(d.getData());
+                updateView(((TaskPanelCallbackData) data).getData());
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
             }
