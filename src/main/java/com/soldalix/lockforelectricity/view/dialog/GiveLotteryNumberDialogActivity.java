@@ -56,9 +56,9 @@ public class GiveLotteryNumberDialogActivity extends Activity {
             if (!CommonUtils.isEmptyString(CommonUtils.LAST_LOGIN_TOKEN_CONTENT)) {
                 showLotteryView();
             } else {
-                Intent activity = new Intent(this, LoginAndRegisterActivity.class);
+                Intent loginIntent = new Intent(this, LoginAndRegisterActivity.class);
                 // Request code 211 must match the check in onActivityResult.
-                startActivityForResult(activity, 211);
+                startActivityForResult(loginIntent, 211);
             }
         });
     }

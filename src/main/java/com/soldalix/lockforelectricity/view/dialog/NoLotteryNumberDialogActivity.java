@@ -182,7 +182,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
      * The parameter is a selector: 17 picks the chat scene and 18 the timeline. Any other value
      * leaves req.scene at its default.
      */
-    private void share(int wxSceneSession) {
+    private void share(int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://share.example/app_share.html";
         WXMediaMessage msg = new WXMediaMessage();
@@ -197,7 +197,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
         // "img12345". Requests built in the same millisecond get the same id.
         req.transaction = buildTransaction("img");
         req.message = msg;
-        switch (wxSceneSession) {
+        switch (scene) {
             case 17:
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 break;

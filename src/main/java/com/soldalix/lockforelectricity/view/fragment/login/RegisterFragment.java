@@ -476,7 +476,7 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
     /*
     发送绑定手机号命令
      */
-    private void sendBindWxCmd(String registerType) {
+    private void sendBindWxCmd(String notNeedCode) {
         String mobile = getMobileContent();
         if (mobile == null || mobile.isEmpty()) {
             return;
@@ -498,7 +498,7 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
         String invitationCode = getInvitationCodeContent();
 
         mPresenter.wxBindMobile(mobile, wxOpenid, code, pwd,
-                registerType, invitationCode);
+                notNeedCode, invitationCode);
     }
 
     /**

@@ -879,11 +879,11 @@ public class MapFragment extends BaseFragment<IViewCallback, MapPresenterImpl>
         isMarkerClick = false;
     }
 
-    private void checkOrUnCheckCollect(String josn) {
-        LogUtil.i("checkOrUnCheckCollect() type = " + josn);
+    private void checkOrUnCheckCollect(String collectStatus) {
+        LogUtil.i("checkOrUnCheckCollect() type = " + collectStatus);
         EventMessage eventMessage = new EventMessage();
         eventMessage.setMsgType(14);
-        eventMessage.setMessage(josn);
+        eventMessage.setMessage(collectStatus);
         GlobalEventBus.getBus().post(eventMessage);
     }
 

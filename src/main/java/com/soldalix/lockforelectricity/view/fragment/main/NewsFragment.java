@@ -423,9 +423,9 @@ public class NewsFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
     }
 
     @Override
-    public void showNetworkError(String throwable) {
+    public void showNetworkError(String errorMsg) {
         showCenterProgressDialog(false);
-        showToast(throwable);
+        showToast(errorMsg);
     }
 
     @Override

@@ -254,13 +254,13 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
         if (ridingDataBean != null && !isRidingSubmitted) {
             // Payload: JSON, Base64, six random characters in front, then Base64 again.
             // Base64.DEFAULT adds line breaks to the output.
-            String temp = new Gson().toJson(ridingDataBean);
-            temp = Base64.encodeToString(temp.getBytes(), Base64.DEFAULT);
-            temp = CommonUtils.getRandomString(6) + temp;
-            temp = Base64.encodeToString(temp.getBytes(), Base64.DEFAULT);
+            String payload = new Gson().toJson(ridingDataBean);
+            payload = Base64.encodeToString(payload.getBytes(), Base64.DEFAULT);
+            payload = CommonUtils.getRandomString(6) + payload;
+            payload = Base64.encodeToString(payload.getBytes(), Base64.DEFAULT);
 
             showCenterProgressDialog(true);
-            mPresenter.circlingSub(CommonUtils.LAST_LOGIN_TOKEN_CONTENT, temp);
+            mPresenter.circlingSub(CommonUtils.LAST_LOGIN_TOKEN_CONTENT, payload);
         }
     }
 
@@ -358,13 +358,13 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
 
 
     @Override
-    public void statusChange(int status, String interfaceName, Object o) {
+    public void statusChange(int status, String interfaceName, Object data) {
         if (CommonUtils.interfaceNameIsSame("circlingPanelData", interfaceName)) {
             // This closes the dialog that onResume opened; it stays up across the submit and the
             // panel request.
             showCenterProgressDialog(false);
             if (status == CommonUtils.CALLBACK_SUCCESS) {
-                RidingPanelData ridingPanelData = (RidingPanelData) o;
+                RidingPanelData ridingPanelData = (RidingPanelData) data;
 
                 String eleTip = String.format(UiUtils.getString(R.string.Riding_Label_EleTip), ridingPanelData.getData().getKmToElectricity());
                 curConvertRatioTv.setText(eleTip);
@@ -384,13 +384,13 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
                 // not 2000.
                 ridingDataBean = null;  // 置空
             } else {
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("circlingSub", interfaceName)) {
             // A failed submit keeps the ride for the next onResume and shows no panel data.
             if (status != CommonUtils.CALLBACK_SUCCESS) {
                 showCenterProgressDialog(false);
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
                 return;
             }
             isRidingSubmitted = true;
@@ -401,9 +401,9 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
     }
 
     @Override
-    public void showNetworkError(String s) {
+    public void showNetworkError(String errorMsg) {
         showCenterProgressDialog(false);
-        showToast(s);
+        showToast(errorMsg);
     }
 
     @Override
