@@ -51,7 +51,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
     @BindView(R.id.include_no_lottery_number_status1)
     ConstraintLayout noLotteryStatus1Layout;
     @BindView(R.id.iv_no_lottery_number_status2_icon)
-    ImageView goRidingBtnTv;//去骑车按钮
+    ImageView goRidingBtnIv;//去骑车按钮
 
     @BindView(R.id.tv_no_lottery_number_status2_tip2)
     TextView goRidingOrNewsTipTv;//去骑车按钮下面文字
@@ -89,13 +89,13 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
             case 1:
                 noLotteryStatus1Layout.setVisibility(View.GONE);
                 noLotteryStatus2Layout.setVisibility(View.VISIBLE);
-                goRidingBtnTv.setImageResource(R.drawable.ic_no_lottery_number_status2);
+                goRidingBtnIv.setImageResource(R.drawable.ic_no_lottery_number_status2);
                 goRidingOrNewsTipTv.setText(UiUtils.getString(R.string.NoLotteryNumber_Label_Tip4));
                 break;
             case 2:
                 noLotteryStatus1Layout.setVisibility(View.GONE);
                 noLotteryStatus2Layout.setVisibility(View.VISIBLE);
-                goRidingBtnTv.setImageResource(R.drawable.ic_no_lottery_number_status3);
+                goRidingBtnIv.setImageResource(R.drawable.ic_no_lottery_number_status3);
                 goRidingOrNewsTipTv.setText(UiUtils.getString(R.string.NoLotteryNumber_Label_Tip5));
                 break;
         }
@@ -109,7 +109,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
         wxShareLabel.setOnClickListener(this);
         friendsShareIcon.setOnClickListener(this);
         friendsShareLabel.setOnClickListener(this);
-        goRidingBtnTv.setOnClickListener(this);
+        goRidingBtnIv.setOnClickListener(this);
     }
 
 

@@ -36,7 +36,7 @@ public class NoLotteryNumberDialogActivity_ViewBinding implements Unbinder {
         // in the layout.
         target.noLotteryStatus2Layout = Utils.findRequiredViewAsType(source, R.id.include_no_lottery_number_status2, "field 'noLotteryStatus2Layout'", ConstraintLayout.class);
         target.noLotteryStatus1Layout = Utils.findRequiredViewAsType(source, R.id.include_no_lottery_number_status1, "field 'noLotteryStatus1Layout'", ConstraintLayout.class);
-        target.goRidingBtnTv = Utils.findRequiredViewAsType(source, R.id.iv_no_lottery_number_status2_icon, "field 'goRidingBtnTv'", ImageView.class);
+        target.goRidingBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_no_lottery_number_status2_icon, "field 'goRidingBtnIv'", ImageView.class);
         target.goRidingOrNewsTipTv = Utils.findRequiredViewAsType(source, R.id.tv_no_lottery_number_status2_tip2, "field 'goRidingOrNewsTipTv'", TextView.class);
     }
 
@@ -54,7 +54,7 @@ public class NoLotteryNumberDialogActivity_ViewBinding implements Unbinder {
         target.friendsShareLabel = null;
         target.noLotteryStatus2Layout = null;
         target.noLotteryStatus1Layout = null;
-        target.goRidingBtnTv = null;
+        target.goRidingBtnIv = null;
         target.goRidingOrNewsTipTv = null;
     }
 }
