@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -49,7 +51,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
     @BindView(R.id.include_no_lottery_number_status1)
     ConstraintLayout noLotteryStatus1Layout;
     @BindView(R.id.iv_no_lottery_number_status2_icon)
-    ImageView goRidingBtnTv;//去骑车按钮
+    ImageView goRidingBtnIv;//去骑车按钮
 
     @BindView(R.id.tv_no_lottery_number_status2_tip2)
     TextView goRidingOrNewsTipTv;//去骑车按钮下面文字
@@ -69,7 +71,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_no_lottery_number_dialog);
-        this.getWindow().setLayout(-1, -1);//使dialog撑满
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);//使dialog撑满
         ButterKnife.bind(this);
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
@@ -87,13 +89,13 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
             case 1:
                 noLotteryStatus1Layout.setVisibility(View.GONE);
                 noLotteryStatus2Layout.setVisibility(View.VISIBLE);
-                goRidingBtnTv.setImageResource(R.drawable.ic_no_lottery_number_status2);
+                goRidingBtnIv.setImageResource(R.drawable.ic_no_lottery_number_status2);
                 goRidingOrNewsTipTv.setText(UiUtils.getString(R.string.NoLotteryNumber_Label_Tip4));
                 break;
             case 2:
                 noLotteryStatus1Layout.setVisibility(View.GONE);
                 noLotteryStatus2Layout.setVisibility(View.VISIBLE);
-                goRidingBtnTv.setImageResource(R.drawable.ic_no_lottery_number_status3);
+                goRidingBtnIv.setImageResource(R.drawable.ic_no_lottery_number_status3);
                 goRidingOrNewsTipTv.setText(UiUtils.getString(R.string.NoLotteryNumber_Label_Tip5));
                 break;
         }
@@ -107,7 +109,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
         wxShareLabel.setOnClickListener(this);
         friendsShareIcon.setOnClickListener(this);
         friendsShareLabel.setOnClickListener(this);
-        goRidingBtnTv.setOnClickListener(this);
+        goRidingBtnIv.setOnClickListener(this);
     }
 
 
@@ -159,7 +161,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
      * @param toast
      */
     public void showToast(String toast) {
-        UiUtils.showToast(toast, 0);
+        UiUtils.showToast(toast, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -180,7 +182,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
      * The parameter is a selector: 17 picks the chat scene and 18 the timeline. Any other value
      * leaves req.scene at its default.
      */
-    private void share(int wxSceneSession) {
+    private void share(int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://share.example/app_share.html";
         WXMediaMessage msg = new WXMediaMessage();
@@ -195,7 +197,7 @@ public class NoLotteryNumberDialogActivity extends Activity implements View.OnCl
         // "img12345". Requests built in the same millisecond get the same id.
         req.transaction = buildTransaction("img");
         req.message = msg;
-        switch (wxSceneSession) {
+        switch (scene) {
             case 17:
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 break;

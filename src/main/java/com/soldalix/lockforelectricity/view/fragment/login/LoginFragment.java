@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
         switch (v.getId()) {
             case R.id.tv_loginView_registerBtn:
                 if (getActivity() != null) {
-                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(161);
+                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(RegisterFragment.REGISTER_TYPE);
                     //跳转到注册界面
                     showRegisterActivity();
                 }
@@ -202,7 +202,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
             case R.id.tv_loginView_tip_forgetPwd:
                 //忘记密码
                 if (getActivity() != null) {
-                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(162);
+                    ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(RegisterFragment.FINDPWD_TYPE);
                     //跳转到找回密码界面
                     showRegisterActivity();
                 }
@@ -246,7 +246,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
     public void statusChange(int status, String interfaceName, Object result) {
         if (CommonUtils.interfaceNameIsSame("mobileLogin", interfaceName)) {
             showCenterProgressDialog(false);
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 LoginCallbackData data = (LoginCallbackData) result;
                 //登录成功时的处理
                 loginSuccessHandler(data);
@@ -255,7 +255,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
                 showToast(callbackData.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("wxLogin", interfaceName)) {
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 LoginCallbackData data = (LoginCallbackData) result;
                 //登录成功时的处理
                 loginSuccessHandler(data);
@@ -308,7 +308,7 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
     private void openWXBindActivity() {
         if (getActivity() != null) {
             ((LoginAndRegisterActivity) getActivity()).setWxOpenId(wxOpenIdStr);
-            ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(163);
+            ((LoginAndRegisterActivity) getActivity()).setRegisterViewType(RegisterFragment.BINDWX_TYPE);
             //跳转到注册界面
             showRegisterActivity();
         }

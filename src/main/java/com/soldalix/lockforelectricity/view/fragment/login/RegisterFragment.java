@@ -122,12 +122,12 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
         // request was sent.
         if (CommonUtils.interfaceNameIsSame("sendCode", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() != 2000) {
+            if (data.getCode() != CommonUtils.CALLBACK_SUCCESS) {
                 showToast(data.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("mobileRegister", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() == 2000) {
+            if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
                 // Runs first so the toast and field clearing happen before loginSuccessHandler
                 // finishes the activity.
                 registerSuccessHandler();
@@ -138,14 +138,14 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
             }
         } else if (CommonUtils.interfaceNameIsSame("findPwd", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() == 2000) {
+            if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
                 findPwdSuccessHandler();
             } else {
                 showToast(data.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("wxBindMobile", interfaceName)) {
             BaseCallbackData data = (BaseCallbackData) content;
-            if (data.getCode() == 2000) {
+            if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
                 // 绑定微信成功默认登录
                 bindSuccessHandler((LoginCallbackData) content);
             } else {
@@ -476,7 +476,7 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
     /*
     发送绑定手机号命令
      */
-    private void sendBindWxCmd(String registerType) {
+    private void sendBindWxCmd(String notNeedCode) {
         String mobile = getMobileContent();
         if (mobile == null || mobile.isEmpty()) {
             return;
@@ -498,7 +498,7 @@ public class RegisterFragment extends BaseFragment<IViewCallback, LoginAndRegist
         String invitationCode = getInvitationCodeContent();
 
         mPresenter.wxBindMobile(mobile, wxOpenid, code, pwd,
-                registerType, invitationCode);
+                notNeedCode, invitationCode);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -106,7 +107,7 @@ public class NewsFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
 
         topTypeTabLayout.addOnTabSelectedListener(mTabSelectedListener);
         CommonUtils.listAddAllAvoidNPE(newsFragments, getNewsVpData());
-        mNewsFragmentAdapter = new NewsFragmentAdapter(getActivity().getSupportFragmentManager(), 1,
+        mNewsFragmentAdapter = new NewsFragmentAdapter(getActivity().getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
                 newsFragments, channels);
 
         newsIntroductionContentVp.setAdapter(mNewsFragmentAdapter);
@@ -413,7 +414,7 @@ public class NewsFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
         if (CommonUtils.interfaceNameIsSame("readEnergy", interfaceName)) {
             // Any code other than 2000 is treated as failure, and object is cast to
             // BaseCallbackData to show its message.
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("电量获取成功");
             } else {
                 showToast(((BaseCallbackData) object).getMsg());
@@ -422,9 +423,9 @@ public class NewsFragment extends BaseFragment<IViewCallback, TaskPresenterImpl>
     }
 
     @Override
-    public void showNetworkError(String throwable) {
+    public void showNetworkError(String errorMsg) {
         showCenterProgressDialog(false);
-        showToast(throwable);
+        showToast(errorMsg);
     }
 
     @Override

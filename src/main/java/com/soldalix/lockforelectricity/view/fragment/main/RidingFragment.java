@@ -184,7 +184,7 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
         myLocationStyle.strokeColor(UiUtils.getColor(R.color.transparent));  // 设置圆形的边框颜色
         myLocationStyle.strokeWidth(0);  // 设置圆形的边框粗细
         myLocationStyle.radiusFillColor(UiUtils.getColor(R.color.transparent));  // 设置圆形的填充颜色
-        myLocationStyle.myLocationType(2);  // 持续定位，且将视角移动到地图中心点，定位蓝点跟随设备移动
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);  // 持续定位，且将视角移动到地图中心点，定位蓝点跟随设备移动
 
         mAMap.setMyLocationStyle(myLocationStyle);  //以上定制化属性设置到地图上。
         mAMap.setMyLocationEnabled(true);  // 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
@@ -254,13 +254,13 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
         if (ridingDataBean != null && !isRidingSubmitted) {
             // Payload: JSON, Base64, six random characters in front, then Base64 again.
             // Base64.DEFAULT adds line breaks to the output.
-            String temp = new Gson().toJson(ridingDataBean);
-            temp = Base64.encodeToString(temp.getBytes(), Base64.DEFAULT);
-            temp = CommonUtils.getRandomString(6) + temp;
-            temp = Base64.encodeToString(temp.getBytes(), Base64.DEFAULT);
+            String payload = new Gson().toJson(ridingDataBean);
+            payload = Base64.encodeToString(payload.getBytes(), Base64.DEFAULT);
+            payload = CommonUtils.getRandomString(6) + payload;
+            payload = Base64.encodeToString(payload.getBytes(), Base64.DEFAULT);
 
             showCenterProgressDialog(true);
-            mPresenter.circlingSub(CommonUtils.LAST_LOGIN_TOKEN_CONTENT, temp);
+            mPresenter.circlingSub(CommonUtils.LAST_LOGIN_TOKEN_CONTENT, payload);
         }
     }
 
@@ -358,13 +358,13 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
 
 
     @Override
-    public void statusChange(int status, String interfaceName, Object o) {
+    public void statusChange(int status, String interfaceName, Object data) {
         if (CommonUtils.interfaceNameIsSame("circlingPanelData", interfaceName)) {
             // This closes the dialog that onResume opened; it stays up across the submit and the
             // panel request.
             showCenterProgressDialog(false);
-            if (status == 2000) {
-                RidingPanelData ridingPanelData = (RidingPanelData) o;
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
+                RidingPanelData ridingPanelData = (RidingPanelData) data;
 
                 String eleTip = String.format(UiUtils.getString(R.string.Riding_Label_EleTip), ridingPanelData.getData().getKmToElectricity());
                 curConvertRatioTv.setText(eleTip);
@@ -384,13 +384,13 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
                 // not 2000.
                 ridingDataBean = null;  // 置空
             } else {
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("circlingSub", interfaceName)) {
             // A failed submit keeps the ride for the next onResume and shows no panel data.
-            if (status != 2000) {
+            if (status != CommonUtils.CALLBACK_SUCCESS) {
                 showCenterProgressDialog(false);
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
                 return;
             }
             isRidingSubmitted = true;
@@ -401,9 +401,9 @@ public class RidingFragment extends BaseFragment<IViewCallback, RidingPresenterI
     }
 
     @Override
-    public void showNetworkError(String s) {
+    public void showNetworkError(String errorMsg) {
         showCenterProgressDialog(false);
-        showToast(s);
+        showToast(errorMsg);
     }
 
     @Override
