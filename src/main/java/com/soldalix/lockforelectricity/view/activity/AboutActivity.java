@@ -123,7 +123,7 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
     public void statusChange(int tag, String interfaceName, Object object) {
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("appVersionUpdate", interfaceName)) {
-            if (tag == 2000) {
+            if (tag == CommonUtils.CALLBACK_SUCCESS) {
                 AppVersionBean appVersionBean = (AppVersionBean) object;
                 String downloadUrl = appVersionBean.getData().getDownloadUrl();
                 if (CommonUtils.isNewerVersion(appVersionBean.getData().getVersionName(), CommonUtils.getVersionCode(this))

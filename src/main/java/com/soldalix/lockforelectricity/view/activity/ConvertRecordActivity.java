@@ -80,7 +80,7 @@ public class ConvertRecordActivity extends BaseActivity<IViewCallback, TaskPrese
     public void statusChange(int tag, String interfaceName, Object object) {
         if (CommonUtils.interfaceNameIsSame("exhcangegoodlog", interfaceName)) {
             showCenterProgressDialog(false);
-            if (tag == 2000) {
+            if (tag == CommonUtils.CALLBACK_SUCCESS) {
                 updateView((EleExchangeLogCallbackData) object);
             } else {
                 BaseCallbackData errorCallbackData = (BaseCallbackData) object;

@@ -149,7 +149,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
         if (CommonUtils.interfaceNameIsSame("taskPanelData", targetName)) {//TaskPanelData
             // Only state 2000 takes the data path. Any other state is read as BaseCallbackData for
             // its message.
-            if (state == 2000) {
+            if (state == CommonUtils.CALLBACK_SUCCESS) {
                 TaskPanelCallbackData mTaskPanelCallbackData = (TaskPanelCallbackData) object;
                 //Get EleValue
                 eleValueStr = String.valueOf(mTaskPanelCallbackData.getData().getMyElectrictyVal());
@@ -161,7 +161,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
             //Get Ele List Data
             sendGetEleListDataCmd();
         } else if (CommonUtils.interfaceNameIsSame("electricityList", targetName)) {//ElectricityList
-            if (state == 2000) {
+            if (state == CommonUtils.CALLBACK_SUCCESS) {
                 IntegralDetailBean mIntegralDetailBean = (IntegralDetailBean) object;
                 // Clearing first keeps a reload from duplicating rows.
                 integralDetailData.clear();

@@ -236,7 +236,7 @@ public class ElectricityStoreActivity extends BaseActivity<IViewCallback, TaskPr
         // Each known branch hides the dialog. Callbacks for any other target leave it showing.
         if (CommonUtils.interfaceNameIsSame("shopInfo", targetName)) {
             this.showCenterProgressDialog(false);
-            if (state == 2000) {
+            if (state == CommonUtils.CALLBACK_SUCCESS) {
                 EleStorePanelCallbackData mEleStorePanelCallbackData = (EleStorePanelCallbackData) object;
                 updateView(mEleStorePanelCallbackData);
             } else {
@@ -244,7 +244,7 @@ public class ElectricityStoreActivity extends BaseActivity<IViewCallback, TaskPr
             }
         } else if (CommonUtils.interfaceNameIsSame("exhcangegood", targetName)) {
             this.showCenterProgressDialog(false);
-            if (state == 2000) {
+            if (state == CommonUtils.CALLBACK_SUCCESS) {
                 isHaveExchangeCard = true;
                 // Local deduction, e.g. 1200 - 500 leaves 700. The server balance is not fetched
                 // again.

@@ -95,7 +95,7 @@ public class HarvestAddressActivity extends BaseActivity<IViewCallback, SelfPres
         if (CommonUtils.interfaceNameIsSame("addressInfo", interfaceName)) {
             // 2000 means success. Any other flag carries a BaseCallbackData whose message is shown
             // as is.
-            if (flag == 2000) {
+            if (flag == CommonUtils.CALLBACK_SUCCESS) {
                 AddressCallbackData addressInfo = (AddressCallbackData) data;
                 harvestUserEt.setText(addressInfo.getData().getContacts());
                 contactMethodEt.setText(addressInfo.getData().getTelephone());
@@ -105,7 +105,7 @@ public class HarvestAddressActivity extends BaseActivity<IViewCallback, SelfPres
                 showToast(callbackData.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("addressSet", interfaceName)) {
-            if (flag == 2000) {
+            if (flag == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("收货信息完善成功");
                 // RESULT_OK tells the caller the address was saved. Leaving by the back button
                 // sets no result.

@@ -94,7 +94,7 @@ public class InviteFriendsRecordActivity extends BaseActivity<IViewCallback, Tas
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("invFriendLog", interfaceName)) {
             // 2000 is success. Otherwise data is a BaseCallbackData, and its message is toasted.
-            if (flag == 2000) {
+            if (flag == CommonUtils.CALLBACK_SUCCESS) {
                 InviteRecordCallbackData callbackData = (InviteRecordCallbackData) data;
                 //分享次数/获得抽奖次数
                 String shareNum = String.valueOf(callbackData.getData().getShareFriend().getShareNum());

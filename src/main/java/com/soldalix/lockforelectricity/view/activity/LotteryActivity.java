@@ -377,7 +377,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
         // progress dialog opened for the list stays up until that second response hides it.
         if (CommonUtils.interfaceNameIsSame("luckydrawlist", interfaceName)) {
             // 获取到奖品列表
-            if (requestStatus == 2000) {
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
                 LotteryPrizeCallbackData callbackData = (LotteryPrizeCallbackData) data;
                 updatePrizeData(callbackData);
 
@@ -388,7 +388,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
         } else if (CommonUtils.interfaceNameIsSame("luckydrawdate", interfaceName)) {
             // 获取到初始化数据
             showCenterProgressDialog(false);
-            if (requestStatus == 2000) {
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
                 LotteryPanelCallbackData callbackData = (LotteryPanelCallbackData) data;
                 updateView(callbackData);
             } else {
@@ -397,7 +397,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
         } else if (CommonUtils.interfaceNameIsSame("luckydraw", interfaceName)) {
             showCenterProgressDialog(false);
             // 获取抽奖结果
-            if (requestStatus == 2000) {
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
                 LotterySucCallbackData callbackData = (LotterySucCallbackData) data;
                 int getIntegral = callbackData.getData().getYes();
                 // Stored here and read by showLotteryResultDialog when the spin ends, to show the
@@ -423,7 +423,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
             }
         } else if (CommonUtils.interfaceNameIsSame("shareFriends", interfaceName)) {
             showCenterProgressDialog(false);
-            if (requestStatus == 2000) {
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
                 // 发送刷新消息
                 GlobalEventBus.getBus().post(new EventMessage(34));
                 WxShareSucDialog wxShareSucDialog = new WxShareSucDialog(this, new IBtnClickListenerRecall() {

@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
     @Override
     public void statusChange(int status, String interfaceName, Object comeData) {
         if (CommonUtils.interfaceNameIsSame("appVersionUpdate", interfaceName)) {
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 AppVersionBean version = (AppVersionBean) comeData;
                 String newVersionNo = version.getData().getVersionName();
                 String downloadUrl = version.getData().getDownloadUrl();

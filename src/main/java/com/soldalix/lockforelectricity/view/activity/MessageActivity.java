@@ -146,7 +146,7 @@ public class MessageActivity extends BaseActivity<IViewCallback, MapPresenterImp
             // The dialog is closed before the status is checked, so it never stays up after a
             // reply.
             showCenterProgressDialog(false);
-            if (statusCode == 2000) {
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
                 SystemMsgCallbackData callbackData = (SystemMsgCallbackData) object;
                 pageDataHandler(callbackData);
             } else {

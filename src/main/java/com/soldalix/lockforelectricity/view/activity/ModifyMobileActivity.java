@@ -103,7 +103,7 @@ public class ModifyMobileActivity extends BaseActivity<IViewCallback, SelfPresen
         // The dialog is closed for every callback, whichever interface answered.
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("changeMobile", interfaceName)) {
-            if (statusCode == 2000) {
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("手机号修改成功");
                 Intent intent = new Intent();
                 // The caller reads the new number from "modifyPhoneNumber" along with RESULT_OK.
@@ -116,7 +116,7 @@ public class ModifyMobileActivity extends BaseActivity<IViewCallback, SelfPresen
             }
         } else if (CommonUtils.interfaceNameIsSame("sendCode", interfaceName)) {
             BaseCallbackData callbackData = (BaseCallbackData) object;
-            if (callbackData.getCode() != 2000) {
+            if (callbackData.getCode() != CommonUtils.CALLBACK_SUCCESS) {
                 showToast(callbackData.getMsg());
                 return;
             }

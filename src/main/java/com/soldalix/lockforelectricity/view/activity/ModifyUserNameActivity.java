@@ -126,7 +126,7 @@ public class ModifyUserNameActivity extends BaseActivity<IViewCallback, SelfPres
         if (CommonUtils.interfaceNameIsSame("editInfo", interfaceName)) {
             // Only code 2000 counts as success. Any other code shows the server's message and leaves
             // the screen open for another try.
-            if (i == 2000) {
+            if (i == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("名称修改成功");
 
                 Intent intent = new Intent();

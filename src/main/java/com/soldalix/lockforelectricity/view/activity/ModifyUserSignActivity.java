@@ -121,7 +121,7 @@ public class ModifyUserSignActivity extends BaseActivity<IViewCallback, SelfPres
         // The progress dialog is closed for every reply, whatever interface it belongs to.
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("editInfo", interfaceName)) {
-            if (i == 2000) {
+            if (i == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("签名修改成功");
 
                 Intent intent = new Intent();

@@ -290,7 +290,7 @@ public class NewsContentActivity extends BaseActivity<IViewCallback, TaskPresent
         if (CommonUtils.interfaceNameIsSame("readEnergy", errorStr)) {
             // 2000 is the success code; any other code must carry a BaseCallbackData so its
             // message can be shown.
-            if (flag == 2000) {
+            if (flag == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("电量获取成功");
             } else {
                 showToast(((BaseCallbackData) data).getMsg());

@@ -219,7 +219,7 @@ public class PopularizeActivity extends BaseActivity<IViewCallback, SelfPresente
             // 2000 marks success with a PopularizeDataBean. Any other code carries a
             // BaseCallbackData whose message is shown.
             switch (headFlag) {
-                case 2000: {
+                case CommonUtils.CALLBACK_SUCCESS: {
                     PopularizeDataBean popularizeDataBean = (PopularizeDataBean) o;
                     //设置佣金
                     brokerageContentTv.setText(String.valueOf(popularizeDataBean.getData().getAllowMoney()));

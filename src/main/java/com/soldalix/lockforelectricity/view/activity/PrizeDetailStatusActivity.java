@@ -92,7 +92,7 @@ public class PrizeDetailStatusActivity extends BaseActivity<IViewCallback, Lotte
             // 2000 is success with a PirzeDetailInfoBean. Other codes carry a BaseCallbackData
             // whose message is shown.
             switch (headFlag) {
-                case 2000: {
+                case CommonUtils.CALLBACK_SUCCESS: {
                     PirzeDetailInfoBean pirzeDetailInfoBean = (PirzeDetailInfoBean) o;
                     updateView(pirzeDetailInfoBean.getData());
                     break;

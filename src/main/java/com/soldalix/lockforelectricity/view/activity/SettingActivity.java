@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity<IViewCallback, SelfPresenterIm
         if (CommonUtils.interfaceNameIsSame("clearToken", interfaceName)) {
             showCenterProgressDialog(false);
             //2000: 请求成功
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 logoutHandler();
             } else {
                 // Any code other than 2000 requires data to be a BaseCallbackData, otherwise the

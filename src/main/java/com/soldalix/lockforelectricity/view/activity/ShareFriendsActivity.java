@@ -333,7 +333,7 @@ public class ShareFriendsActivity extends BaseActivity<IViewCallback, TaskPresen
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("shareFriends", callbackInterfaceName)) {
             // Any type other than 2000 is read as a BaseCallbackData whose message is shown.
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 isShareSuc = true;
                 WxShareSucDialog wxShareSucDialog = new WxShareSucDialog(this, new IBtnClickListenerRecall() {
                     @Override
@@ -354,7 +354,7 @@ public class ShareFriendsActivity extends BaseActivity<IViewCallback, TaskPresen
                 showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("invFriendLog", callbackInterfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 InviteRecordCallbackData inviteRecordCallbackData = (InviteRecordCallbackData) data;
                 // Each line shows a count plus a lottery number. The first line comes from the
                 // shareFriend section, the second from register.

@@ -119,7 +119,7 @@ public class SuggestCommitActivity extends BaseActivity<IViewCallback, SelfPrese
     public void statusChange(int type, String callbackInterfaceName, Object data) {
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("addAdvice", callbackInterfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("您的宝贵意见已经成功提交^_^");
                 // The text is cleared only on success. On failure it stays for another attempt.
                 clearView();

@@ -267,7 +267,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
             // thread, and the upload starts on the main thread. photoFilePath still holds the
             // picked path at this point, because it is cleared only after a successful edit
             // redraws the screen.
-            if (type == 2000){
+            if (type == CommonUtils.CALLBACK_SUCCESS){
                 final String qnUploadToken = ((QiNiuCallbackData) data).getData();
                 Observable.just(photoFilePath).map(filePath -> CommonUtils.compressImage(BitmapFactory.decodeFile(filePath)))
                         .subscribeOn(Schedulers.computation())
@@ -305,7 +305,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
         } else if (CommonUtils.interfaceNameIsSame("editInfo", apiTag)) {
             // The progress dialog is hidden for both success and failure.
             showCenterProgressDialog(false);
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 isModifyData = true;
                 // The global user object is replaced, then redrawn and persisted.
                 CommonUtils.sUserInfo =  saveEditInfo(((EditInfoCallbackData)data).getData().getUserInfo());

@@ -228,7 +228,7 @@ public class WelcomeActivity extends BaseActivity<IViewCallback, LoginAndRegiste
         if (CommonUtils.interfaceNameIsSame("tokenLogin", interfaceName)) {
             // Only type 2000 saves login data. Any other type shows the message carried in data,
             // and both branches still end on the main screen.
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 //自动登录成功
                 LoginCallbackData loginCallbackData = (LoginCallbackData) data;
                 CommonUtils.saveLoginData(this, loginCallbackData);

@@ -230,7 +230,7 @@ public class WithdrawActivity extends BaseActivity<IViewCallback, SelfPresenterI
         showCenterProgressDialog(false);
         // Only a failed invInfo result shows its message. Every callback closes the progress
         // dialog.
-        if (CommonUtils.interfaceNameIsSame("invInfo", interfaceName) && type != 2000) {
+        if (CommonUtils.interfaceNameIsSame("invInfo", interfaceName) && type != CommonUtils.CALLBACK_SUCCESS) {
             showToast(((BaseCallbackData) data).getMsg());
         }
     }
