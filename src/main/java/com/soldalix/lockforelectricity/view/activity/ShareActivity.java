@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -74,8 +75,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share_dialog);
-        // -1 is MATCH_PARENT, so the window fills the screen in both width and height.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both width and height.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Must follow setContentView, or the bound views would not be found.
         ButterKnife.bind(this);
         Bundle mBundle = getIntent().getExtras();

@@ -394,7 +394,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
 
         // Request codes: 1001 avatar pick, 202 sex, 203 name, 204 mobile, 206 signature. A
         // cancelled result or missing data is ignored.
-        boolean selectAvatarResult = (requestCode == 1001 && resultCode == RESULT_OK && data != null);
+        boolean selectAvatarResult = (requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE && resultCode == RESULT_OK && data != null);
         boolean modifyUserNameResult = (requestCode == 203 && resultCode == RESULT_OK && data != null);
         boolean modifySignResult = (requestCode == 206 && resultCode == RESULT_OK && data != null);
         boolean modifyMobileResult = (requestCode == 204 && resultCode == RESULT_OK && data != null);

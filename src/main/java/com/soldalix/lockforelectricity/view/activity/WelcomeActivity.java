@@ -123,7 +123,7 @@ public class WelcomeActivity extends BaseActivity<IViewCallback, LoginAndRegiste
     private void checkPermissions() {
         LogUtil.i("checkPermission()");
         //6.0以上系统才调用权限管理
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查权限
             needRPDatas = checkAllPermissions();
             //请求权限
