@@ -30,7 +30,7 @@ public class ConvertRecordActivity extends BaseActivity<IViewCallback, TaskPrese
     @BindView(R.id.tv_topBar_title)
     TextView titleTv;
     @BindView(R.id.rv_electricity_convert_record_content)
-    RecyclerView convertRecordContentTv;
+    RecyclerView convertRecordContentRv;
     @BindView(R.id.tv_electricity_convert_record_convertLotteryNumberContent)
     TextView addUpLotteryNumberTv;
     @BindView(R.id.tv_electricity_convert_record_convertGiftCardNumberContent)
@@ -60,8 +60,8 @@ public class ConvertRecordActivity extends BaseActivity<IViewCallback, TaskPrese
         addUpLotteryNumberTv.setText(String.valueOf(lotteryNumber));
         addUpGiftCardNumberTv.setText(String.valueOf(giftCardNumber));
         mConvertRecordAdapter = new ConvertRecordAdapter(convertRecordData);
-        convertRecordContentTv.setLayoutManager(new LinearLayoutManager(this));
-        convertRecordContentTv.setAdapter(mConvertRecordAdapter);
+        convertRecordContentRv.setLayoutManager(new LinearLayoutManager(this));
+        convertRecordContentRv.setAdapter(mConvertRecordAdapter);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_convert_record_empty_view, null);
         mConvertRecordAdapter.setEmptyView(emptyView);
         backBtnIv.setOnClickListener(view -> finish());

@@ -25,7 +25,7 @@ public class ConvertRecordActivity_ViewBinding implements Unbinder {
         target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_topBar_title, "field 'titleTv'", TextView.class);
         target.addUpLotteryNumberTv = Utils.findRequiredViewAsType(source, R.id.tv_electricity_convert_record_convertLotteryNumberContent, "field 'addUpLotteryNumberTv'", TextView.class);
         target.addUpGiftCardNumberTv = Utils.findRequiredViewAsType(source, R.id.tv_electricity_convert_record_convertGiftCardNumberContent, "field 'addUpGiftCardNumberTv'", TextView.class);
-        target.convertRecordContentTv = Utils.findRequiredViewAsType(source, R.id.rv_electricity_convert_record_content, "field 'convertRecordContentTv'", RecyclerView.class);
+        target.convertRecordContentRv = Utils.findRequiredViewAsType(source, R.id.rv_electricity_convert_record_content, "field 'convertRecordContentRv'", RecyclerView.class);
     }
 
     @Override
@@ -40,6 +40,6 @@ public class ConvertRecordActivity_ViewBinding implements Unbinder {
         target.titleTv = null;
         target.addUpLotteryNumberTv = null;
         target.addUpGiftCardNumberTv = null;
-        target.convertRecordContentTv = null;
+        target.convertRecordContentRv = null;
     }
 }

@@ -41,7 +41,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
     @BindView(R.id.tv_topBar_title)
     TextView titleTv;
     @BindView(R.id.iv_electricity_detail_exchangeNow)
-    TextView exchangeNowBtnIv;
+    TextView exchangeNowBtnTv;
     @BindView(R.id.tv_electricity_detail_myEleValueContent)
     TextView myEleValueContentTv;
     @BindView(R.id.tv_electricity_detail_convertNumberTip)
@@ -81,7 +81,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
         // filtered out.
         mIntegralContentAdapter.setEmptyView(view);
         //exchange now
-        exchangeNowBtnIv.setOnClickListener(v -> this.openActivity(ElectricityStoreActivity.class));
+        exchangeNowBtnTv.setOnClickListener(v -> this.openActivity(ElectricityStoreActivity.class));
         //Back
         backBtnIv.setOnClickListener(v -> finish());
         //Get Ele

@@ -30,7 +30,7 @@ public class ElectricityDetailActivity_ViewBinding implements Unbinder {
     // field types must stay in step.
     target.backBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_topBar_backBtn, "field 'backBtnIv'", ImageView.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_topBar_title, "field 'titleTv'", TextView.class);
-    target.exchangeNowBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_electricity_detail_exchangeNow, "field 'exchangeNowBtnIv'", TextView.class);
+    target.exchangeNowBtnTv = Utils.findRequiredViewAsType(source, R.id.iv_electricity_detail_exchangeNow, "field 'exchangeNowBtnTv'", TextView.class);
     target.myEleValueContentTv = Utils.findRequiredViewAsType(source, R.id.tv_electricity_detail_myEleValueContent, "field 'myEleValueContentTv'", TextView.class);
     target.convertNumberTipTv = Utils.findRequiredViewAsType(source, R.id.tv_electricity_detail_convertNumberTip, "field 'convertNumberTipTv'", TextView.class);
     target.integralDetailContentRv = Utils.findRequiredViewAsType(source, R.id.rv_electricity_detail_integralDetailContent, "field 'integralDetailContentRv'", RecyclerView.class);
@@ -47,7 +47,7 @@ public class ElectricityDetailActivity_ViewBinding implements Unbinder {
 
     target.backBtnIv = null;
     target.titleTv = null;
-    target.exchangeNowBtnIv = null;
+    target.exchangeNowBtnTv = null;
     target.myEleValueContentTv = null;
     target.convertNumberTipTv = null;
     target.integralDetailContentRv = null;

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
     ImageView merchantIconIV;
 
     @BindView(R.id.tv_mapView_bottom_dialog_merchantName)
-    TextView merchantNameIV;
+    TextView merchantNameTV;
 
     /**
      * 标记类型
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
         switchFragment(mMapFragment);
         mapTabBtnRb.setChecked(true);
 
-        merchantNameIV.setText("");
+        merchantNameTV.setText("");
         openHoursContentTV.setText("");
         merchantAddressContentTV.setText("");
 
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
         }
 
         ImageLoadUtils.loadRoundedImageWithUrl(this, data.getBrandImage(), 5, R.drawable.ic_merchant_icon_default1, merchantIconIV);
-        merchantNameIV.setText(data.getMerchantsName());
+        merchantNameTV.setText(data.getMerchantsName());
         String openHours = data.getOpenTime() + "-" + data.getCloseTime();
         openHoursContentTV.setText(openHours);
         merchantAddressContentTV.setText(data.getArea());

@@ -42,7 +42,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.selfTabBtnRb = Utils.findRequiredViewAsType(source, R.id.rb_main_bottom_tab_self, "field 'selfTabBtnRb'", RadioButton.class);
     target.bottomMarkerInfoLayout = Utils.findRequiredViewAsType(source, R.id.include_main_bottom_markerPointInfo, "field 'bottomMarkerInfoLayout'", RelativeLayout.class);
     target.merchantIconIV = Utils.findRequiredViewAsType(source, R.id.iv_mapView_bottom_dialog_icon, "field 'merchantIconIV'", ImageView.class);
-    target.merchantNameIV = Utils.findRequiredViewAsType(source, R.id.tv_mapView_bottom_dialog_merchantName, "field 'merchantNameIV'", TextView.class);
+    target.merchantNameTV = Utils.findRequiredViewAsType(source, R.id.tv_mapView_bottom_dialog_merchantName, "field 'merchantNameTV'", TextView.class);
     target.markerTypeTV = Utils.findRequiredViewAsType(source, R.id.tv_mapView_bottom_dialog_markerType, "field 'markerTypeTV'", TextView.class);
     target.openHoursContentTV = Utils.findRequiredViewAsType(source, R.id.tv_mapView_bottom_dialog_openHoursContent, "field 'openHoursContentTV'", TextView.class);
     target.merchantAddressContentTV = Utils.findRequiredViewAsType(source, R.id.tv_mapView_bottom_dialog_addressContent, "field 'merchantAddressContentTV'", TextView.class);
@@ -73,7 +73,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.selfTabBtnRb = null;
     target.bottomMarkerInfoLayout = null;
     target.merchantIconIV = null;
-    target.merchantNameIV = null;
+    target.merchantNameTV = null;
     target.markerTypeTV = null;
     target.openHoursContentTV = null;
     target.merchantAddressContentTV = null;
