@@ -79,8 +79,8 @@ public class InviteFriendsRecordActivity extends BaseActivity<IViewCallback, Tas
      * The string resource must hold two %s slots that take HTML. For example, shareNum 3 and
      * lotteryNumber 1 become two red-font spans, formatted in, then parsed by Html.fromHtml.
      */
-    private void setRecordDetail(TextView recordTv, int idRecord, String color1, String color2) {
-        recordTv.setText(Html.fromHtml(String.format(UiUtils.getString(idRecord), color1, color2)));
+    private void setRecordDetail(TextView recordTv, int idRecord, String countHtml, String lotteryNumberHtml) {
+        recordTv.setText(Html.fromHtml(String.format(UiUtils.getString(idRecord), countHtml, lotteryNumberHtml)));
     }
 
     @Override

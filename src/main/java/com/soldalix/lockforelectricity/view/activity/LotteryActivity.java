@@ -399,7 +399,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
             // 获取抽奖结果
             if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
                 LotterySucCallbackData callbackData = (LotterySucCallbackData) data;
-                int getIntegral = callbackData.getData().getYes();
+                int wonPrizeId = callbackData.getData().getYes();
                 // Stored here and read by showLotteryResultDialog when the spin ends, to show the
                 // points amount.
                 lotteryIntegral = callbackData.getData().getNum();
@@ -408,7 +408,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
                 // slot 7, index 7 gives slot 2. Stays -1 if the id is not in prizeData.
                 int lotteryPosition = -1;
                 for (int i=0; i<prizeData.size(); i++) {
-                    if (prizeData.get(i).getId() == getIntegral) {
+                    if (prizeData.get(i).getId() == wonPrizeId) {
                         if (i == 0) {
                             lotteryPosition = i + 1;
                         } else {

@@ -120,13 +120,13 @@ public class ModifyUserNameActivity extends BaseActivity<IViewCallback, SelfPres
     }
 
     @Override
-    public void statusChange(int i, String interfaceName, Object obj) {
+    public void statusChange(int statusCode, String interfaceName, Object obj) {
         // The progress dialog is closed for every reply, including replies for other interfaces.
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("editInfo", interfaceName)) {
             // Only code 2000 counts as success. Any other code shows the server's message and leaves
             // the screen open for another try.
-            if (i == CommonUtils.CALLBACK_SUCCESS) {
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("名称修改成功");
 
                 Intent intent = new Intent();

@@ -117,11 +117,11 @@ public class ModifyUserSignActivity extends BaseActivity<IViewCallback, SelfPres
     }
 
     @Override
-    public void statusChange(int i, String interfaceName, Object obj) {
+    public void statusChange(int statusCode, String interfaceName, Object obj) {
         // The progress dialog is closed for every reply, whatever interface it belongs to.
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("editInfo", interfaceName)) {
-            if (i == CommonUtils.CALLBACK_SUCCESS) {
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("签名修改成功");
 
                 Intent intent = new Intent();

@@ -280,14 +280,14 @@ public class NewsContentActivity extends BaseActivity<IViewCallback, TaskPresent
      * 接口设置回调处理
      *
      * @param flag     返回状态码
-     * @param errorStr 接口名称
+     * @param interfaceName 接口名称
      * @param data     返回数据
      */
     @Override
-    public void statusChange(int flag, String errorStr, Object data) {
+    public void statusChange(int flag, String interfaceName, Object data) {
         // The progress dialog is closed for every response, whichever interface it belongs to.
         showCenterProgressDialog(false);
-        if (CommonUtils.interfaceNameIsSame("readEnergy", errorStr)) {
+        if (CommonUtils.interfaceNameIsSame("readEnergy", interfaceName)) {
             // 2000 is the success code; any other code must carry a BaseCallbackData so its
             // message can be shown.
             if (flag == CommonUtils.CALLBACK_SUCCESS) {

@@ -304,13 +304,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             showToast(UiUtils.getString(R.string.Share_Msg_AuthSuc));
             // Expects a JSONObject carrying openid, access_token and expires_in; a missing key
             // raises JSONException, which is only printed and leaves the Tencent session unset.
-            JSONObject strMsg = (JSONObject) o;
+            JSONObject response = (JSONObject) o;
             try {
-                String O_ID = strMsg.getString("openid");
-                String token = strMsg.getString("access_token");
-                String expiresInEnd = strMsg.getString("expires_in");
+                String openId = response.getString("openid");
+                String token = response.getString("access_token");
+                String expiresInEnd = response.getString("expires_in");
                 //对qq API设置openId,token,过期时间;
-                mTencent.setOpenId(O_ID);
+                mTencent.setOpenId(openId);
                 mTencent.setAccessToken(token, expiresInEnd);
 
                 //获取用户的信息
