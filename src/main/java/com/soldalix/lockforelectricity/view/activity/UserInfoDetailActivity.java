@@ -459,13 +459,13 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
 
     private QnUploadHelper.UploadCallBack qnUploadCallBack = new QnUploadHelper.UploadCallBack() {
         @Override
-        public void uploadSuccess(String success) {
-            LogUtil.i("uploadSuccess() url = " + success);
+        public void uploadSuccess(String key) {
+            LogUtil.i("uploadSuccess() url = " + key);
             // 图片地址: 设置了 lock.server 时为替代服务器 (它也收七牛上传), 否则为原 CDN
-            final String realIconUrl = LockElectricityApi.address("http://images.cdn.example", "/") + success;
+            final String realIconUrl = LockElectricityApi.address("http://images.cdn.example", "/") + key;
             // The key is checked only after the URL has been built. An empty key sends nothing and
             // closes the dialog with the failure message instead.
-            if (success != null && !success.isEmpty()) {
+            if (key != null && !key.isEmpty()) {
                 curChangeType = "faceImg";
                 sendEditCmd(realIconUrl);
             } else {
@@ -476,13 +476,13 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
         }
 
         @Override
-        public void uploadProgress(String progress, double percent) {
-            LogUtil.i("uploadSuccess() key = " + progress + "; percent = " + percent);
+        public void uploadProgress(String key, double percent) {
+            LogUtil.i("uploadSuccess() key = " + key + "; percent = " + percent);
         }
 
         @Override
-        public void uploadFail(String fail, ResponseInfo info) {
-            LogUtil.i("uploadSuccess() key = " + fail + "; info = " + info);
+        public void uploadFail(String key, ResponseInfo info) {
+            LogUtil.i("uploadSuccess() key = " + key + "; info = " + info);
             showCenterProgressDialog(false);
             showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
         }
