@@ -134,8 +134,7 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
                     getNewVersionBtnTV.setText("当前已是最新版");
                 }
             } else {
-                BaseCallbackData callbackData = (BaseCallbackData) object;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) object).getMsg());
             }
         }
     }

@@ -83,8 +83,7 @@ public class ConvertRecordActivity extends BaseActivity<IViewCallback, TaskPrese
             if (tag == CommonUtils.CALLBACK_SUCCESS) {
                 updateView((EleExchangeLogCallbackData) object);
             } else {
-                BaseCallbackData errorCallbackData = (BaseCallbackData) object;
-                showToast(errorCallbackData.getMsg());
+                showToast(((BaseCallbackData) object).getMsg());
             }
         }
     }

@@ -237,8 +237,7 @@ public class ElectricityStoreActivity extends BaseActivity<IViewCallback, TaskPr
         if (CommonUtils.interfaceNameIsSame("shopInfo", targetName)) {
             this.showCenterProgressDialog(false);
             if (state == CommonUtils.CALLBACK_SUCCESS) {
-                EleStorePanelCallbackData mEleStorePanelCallbackData = (EleStorePanelCallbackData) object;
-                updateView(mEleStorePanelCallbackData);
+                updateView((EleStorePanelCallbackData) object);
             } else {
                 this.showToast(((BaseCallbackData) object).getMsg());
             }

@@ -101,8 +101,7 @@ public class HarvestAddressActivity extends BaseActivity<IViewCallback, SelfPres
                 contactMethodEt.setText(addressInfo.getData().getTelephone());
                 detailAddressEt.setText(addressInfo.getData().getAddress());
             } else {
-                BaseCallbackData callbackData = (BaseCallbackData) data;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("addressSet", interfaceName)) {
             if (flag == CommonUtils.CALLBACK_SUCCESS) {
@@ -112,8 +111,7 @@ public class HarvestAddressActivity extends BaseActivity<IViewCallback, SelfPres
                 setResult(RESULT_OK);
                 finish();
             } else {
-                BaseCallbackData callbackData = (BaseCallbackData) data;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         }
     }

@@ -110,8 +110,7 @@ public class InviteFriendsRecordActivity extends BaseActivity<IViewCallback, Tas
                 inviteRecodeData.addAll(callbackData.getData().getList());
                 mInviteRecodeRvAdapter.notifyDataSetChanged();
             } else {
-                BaseCallbackData callbackData = (BaseCallbackData) data;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         }
     }

@@ -378,8 +378,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
         if (CommonUtils.interfaceNameIsSame("luckydrawlist", interfaceName)) {
             // 获取到奖品列表
             if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
-                LotteryPrizeCallbackData callbackData = (LotteryPrizeCallbackData) data;
-                updatePrizeData(callbackData);
+                updatePrizeData((LotteryPrizeCallbackData) data);
 
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
@@ -389,8 +388,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
             // 获取到初始化数据
             showCenterProgressDialog(false);
             if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
-                LotteryPanelCallbackData callbackData = (LotteryPanelCallbackData) data;
-                updateView(callbackData);
+                updateView((LotteryPanelCallbackData) data);
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
             }

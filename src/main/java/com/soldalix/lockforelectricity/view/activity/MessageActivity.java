@@ -147,12 +147,10 @@ public class MessageActivity extends BaseActivity<IViewCallback, MapPresenterImp
             // reply.
             showCenterProgressDialog(false);
             if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
-                SystemMsgCallbackData callbackData = (SystemMsgCallbackData) object;
-                pageDataHandler(callbackData);
+                pageDataHandler((SystemMsgCallbackData) object);
             } else {
                 mRefreshLayout.setRefreshing(false);
-                BaseCallbackData baseCallbackData = (BaseCallbackData) object;
-                showToast(baseCallbackData.getMsg());
+                showToast(((BaseCallbackData) object).getMsg());
             }
         }
     }

@@ -111,8 +111,7 @@ public class ModifyMobileActivity extends BaseActivity<IViewCallback, SelfPresen
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                BaseCallbackData callbackData = (BaseCallbackData) object;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) object).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("sendCode", interfaceName)) {
             BaseCallbackData callbackData = (BaseCallbackData) object;

@@ -237,8 +237,7 @@ public class PopularizeActivity extends BaseActivity<IViewCallback, SelfPresente
                     break;
                 }
                 default: {
-                    BaseCallbackData baseCallbackData = (BaseCallbackData) o;
-                    showToast(baseCallbackData.getMsg());
+                    showToast(((BaseCallbackData) o).getMsg());
                     break;
                 }
             }

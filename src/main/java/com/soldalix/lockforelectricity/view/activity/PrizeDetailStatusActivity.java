@@ -93,13 +93,11 @@ public class PrizeDetailStatusActivity extends BaseActivity<IViewCallback, Lotte
             // whose message is shown.
             switch (headFlag) {
                 case CommonUtils.CALLBACK_SUCCESS: {
-                    PirzeDetailInfoBean pirzeDetailInfoBean = (PirzeDetailInfoBean) o;
-                    updateView(pirzeDetailInfoBean.getData());
+                    updateView(((PirzeDetailInfoBean) o).getData());
                     break;
                 }
                 default: {
-                    BaseCallbackData baseCallbackData = (BaseCallbackData) o;
-                    showToast(baseCallbackData.getMsg());
+                    showToast(((BaseCallbackData) o).getMsg());
                     break;
                 }
             }

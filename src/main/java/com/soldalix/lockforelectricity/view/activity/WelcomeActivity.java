@@ -230,8 +230,7 @@ public class WelcomeActivity extends BaseActivity<IViewCallback, LoginAndRegiste
             // and both branches still end on the main screen.
             if (type == CommonUtils.CALLBACK_SUCCESS) {
                 //自动登录成功
-                LoginCallbackData loginCallbackData = (LoginCallbackData) data;
-                CommonUtils.saveLoginData(this, loginCallbackData);
+                CommonUtils.saveLoginData(this, (LoginCallbackData) data);
                 jump2MainActivity();
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
