@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
                 break;
             case 14:
                 int isCollect = Integer.valueOf(eventMessage.getMessage());
-                collectBtnCB.setChecked(!(isCollect != 0));
+                collectBtnCB.setChecked(isCollect == 0);
                 mMapInfoData.setIs_collection(isCollect);
                 break;
             case 17:

@@ -259,12 +259,12 @@ public class PopularizeActivity extends BaseActivity<IViewCallback, SelfPresente
     /**
      * @desc: 切换Fragment
      */
-    private androidx.fragment.app.FragmentTransaction switchFragment(androidx.fragment.app.Fragment targetFragment) {
+    private FragmentTransaction switchFragment(Fragment targetFragment) {
         // The first visit adds the fragment under its class name as tag. Later visits only hide
         // and show, so each fragment keeps its state and data. The transaction is returned
         // uncommitted, and callers commit it with commitAllowingStateLoss, which does not throw
         // after state has been saved.
-        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!targetFragment.isAdded()) {
             if (currentFragment != null) {
                 ft.hide(currentFragment);

@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity<IViewCallback, SelfPresenterIm
         // send at most one clearToken request per second.
         RxView.clicks(logoutBtnACB)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new Observer<kotlin.Unit>() {
+                .subscribe(new Observer<Unit>() {
                     Disposable mDisposable;
 
                     @Override
