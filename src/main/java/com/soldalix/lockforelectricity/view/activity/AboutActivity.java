@@ -123,7 +123,7 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
     public void statusChange(int tag, String interfaceName, Object object) {
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("appVersionUpdate", interfaceName)) {
-            if (tag == 2000) {
+            if (tag == CommonUtils.CALLBACK_SUCCESS) {
                 AppVersionBean appVersionBean = (AppVersionBean) object;
                 String downloadUrl = appVersionBean.getData().getDownloadUrl();
                 if (CommonUtils.isNewerVersion(appVersionBean.getData().getVersionName(), CommonUtils.getVersionName(this))
@@ -134,8 +134,7 @@ public class AboutActivity extends BaseActivity<IViewCallback, LoginAndRegisterP
                     getNewVersionBtnTV.setText("当前已是最新版");
                 }
             } else {
-                BaseCallbackData callbackData = (BaseCallbackData) object;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) object).getMsg());
             }
         }
     }

@@ -41,7 +41,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
     @BindView(R.id.tv_topBar_title)
     TextView titleTv;
     @BindView(R.id.iv_electricity_detail_exchangeNow)
-    TextView exchangeNowBtnIv;
+    TextView exchangeNowBtnTv;
     @BindView(R.id.tv_electricity_detail_myEleValueContent)
     TextView myEleValueContentTv;
     @BindView(R.id.tv_electricity_detail_convertNumberTip)
@@ -81,7 +81,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
         // filtered out.
         mIntegralContentAdapter.setEmptyView(view);
         //exchange now
-        exchangeNowBtnIv.setOnClickListener(v -> this.openActivity(ElectricityStoreActivity.class));
+        exchangeNowBtnTv.setOnClickListener(v -> this.openActivity(ElectricityStoreActivity.class));
         //Back
         backBtnIv.setOnClickListener(v -> finish());
         //Get Ele
@@ -149,7 +149,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
         if (CommonUtils.interfaceNameIsSame("taskPanelData", targetName)) {//TaskPanelData
             // Only state 2000 takes the data path. Any other state is read as BaseCallbackData for
             // its message.
-            if (state == 2000) {
+            if (state == CommonUtils.CALLBACK_SUCCESS) {
                 TaskPanelCallbackData mTaskPanelCallbackData = (TaskPanelCallbackData) object;
                 //Get EleValue
                 eleValueStr = String.valueOf(mTaskPanelCallbackData.getData().getMyElectrictyVal());
@@ -161,7 +161,7 @@ public class ElectricityDetailActivity extends BaseActivity<IViewCallback, TaskP
             //Get Ele List Data
             sendGetEleListDataCmd();
         } else if (CommonUtils.interfaceNameIsSame("electricityList", targetName)) {//ElectricityList
-            if (state == 2000) {
+            if (state == CommonUtils.CALLBACK_SUCCESS) {
                 IntegralDetailBean mIntegralDetailBean = (IntegralDetailBean) object;
                 // Clearing first keeps a reload from duplicating rows.
                 integralDetailData.clear();

@@ -79,8 +79,8 @@ public class InviteFriendsRecordActivity extends BaseActivity<IViewCallback, Tas
      * The string resource must hold two %s slots that take HTML. For example, shareNum 3 and
      * lotteryNumber 1 become two red-font spans, formatted in, then parsed by Html.fromHtml.
      */
-    private void setRecordDetail(TextView recordTv, int idRecord, String color1, String color2) {
-        recordTv.setText(Html.fromHtml(String.format(UiUtils.getString(idRecord), color1, color2)));
+    private void setRecordDetail(TextView recordTv, int idRecord, String countHtml, String lotteryNumberHtml) {
+        recordTv.setText(Html.fromHtml(String.format(UiUtils.getString(idRecord), countHtml, lotteryNumberHtml)));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class InviteFriendsRecordActivity extends BaseActivity<IViewCallback, Tas
         showCenterProgressDialog(false);
         if (CommonUtils.interfaceNameIsSame("invFriendLog", interfaceName)) {
             // 2000 is success. Otherwise data is a BaseCallbackData, and its message is toasted.
-            if (flag == 2000) {
+            if (flag == CommonUtils.CALLBACK_SUCCESS) {
                 InviteRecordCallbackData callbackData = (InviteRecordCallbackData) data;
                 //分享次数/获得抽奖次数
                 String shareNum = String.valueOf(callbackData.getData().getShareFriend().getShareNum());
@@ -110,8 +110,7 @@ public class InviteFriendsRecordActivity extends BaseActivity<IViewCallback, Tas
                 inviteRecodeData.addAll(callbackData.getData().getList());
                 mInviteRecodeRvAdapter.notifyDataSetChanged();
             } else {
-                BaseCallbackData callbackData = (BaseCallbackData) data;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         }
     }

@@ -377,9 +377,8 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
         // progress dialog opened for the list stays up until that second response hides it.
         if (CommonUtils.interfaceNameIsSame("luckydrawlist", interfaceName)) {
             // 获取到奖品列表
-            if (requestStatus == 2000) {
-                LotteryPrizeCallbackData callbackData = (LotteryPrizeCallbackData) data;
-                updatePrizeData(callbackData);
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
+                updatePrizeData((LotteryPrizeCallbackData) data);
 
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
@@ -388,18 +387,17 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
         } else if (CommonUtils.interfaceNameIsSame("luckydrawdate", interfaceName)) {
             // 获取到初始化数据
             showCenterProgressDialog(false);
-            if (requestStatus == 2000) {
-                LotteryPanelCallbackData callbackData = (LotteryPanelCallbackData) data;
-                updateView(callbackData);
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
+                updateView((LotteryPanelCallbackData) data);
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("luckydraw", interfaceName)) {
             showCenterProgressDialog(false);
             // 获取抽奖结果
-            if (requestStatus == 2000) {
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
                 LotterySucCallbackData callbackData = (LotterySucCallbackData) data;
-                int getIntegral = callbackData.getData().getYes();
+                int wonPrizeId = callbackData.getData().getYes();
                 // Stored here and read by showLotteryResultDialog when the spin ends, to show the
                 // points amount.
                 lotteryIntegral = callbackData.getData().getNum();
@@ -408,7 +406,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
                 // slot 7, index 7 gives slot 2. Stays -1 if the id is not in prizeData.
                 int lotteryPosition = -1;
                 for (int i=0; i<prizeData.size(); i++) {
-                    if (prizeData.get(i).getId() == getIntegral) {
+                    if (prizeData.get(i).getId() == wonPrizeId) {
                         if (i == 0) {
                             lotteryPosition = i + 1;
                         } else {
@@ -423,7 +421,7 @@ public class LotteryActivity extends BaseActivity<IViewCallback, LotteryPresente
             }
         } else if (CommonUtils.interfaceNameIsSame("shareFriends", interfaceName)) {
             showCenterProgressDialog(false);
-            if (requestStatus == 2000) {
+            if (requestStatus == CommonUtils.CALLBACK_SUCCESS) {
                 // 发送刷新消息
                 GlobalEventBus.getBus().post(new EventMessage(34));
                 WxShareSucDialog wxShareSucDialog = new WxShareSucDialog(this, new IBtnClickListenerRecall() {

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
     ImageView merchantIconIV;
 
     @BindView(R.id.tv_mapView_bottom_dialog_merchantName)
-    TextView merchantNameIV;
+    TextView merchantNameTV;
 
     /**
      * 标记类型
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
         switchFragment(mMapFragment);
         mapTabBtnRb.setChecked(true);
 
-        merchantNameIV.setText("");
+        merchantNameTV.setText("");
         openHoursContentTV.setText("");
         merchantAddressContentTV.setText("");
 
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
     @Override
     public void statusChange(int status, String interfaceName, Object comeData) {
         if (CommonUtils.interfaceNameIsSame("appVersionUpdate", interfaceName)) {
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 AppVersionBean version = (AppVersionBean) comeData;
                 String newVersionNo = version.getData().getVersionName();
                 String downloadUrl = version.getData().getDownloadUrl();
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
         }
 
         ImageLoadUtils.loadRoundedImageWithUrl(this, data.getBrandImage(), 5, R.drawable.ic_merchant_icon_default1, merchantIconIV);
-        merchantNameIV.setText(data.getMerchantsName());
+        merchantNameTV.setText(data.getMerchantsName());
         String openHours = data.getOpenTime() + "-" + data.getCloseTime();
         openHoursContentTV.setText(openHours);
         merchantAddressContentTV.setText(data.getArea());
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity<IViewCallback, LoginAndRegisterPr
                 break;
             case 14:
                 int isCollect = Integer.valueOf(eventMessage.getMessage());
-                collectBtnCB.setChecked(!(isCollect != 0));
+                collectBtnCB.setChecked(isCollect == 0);
                 mMapInfoData.setIs_collection(isCollect);
                 break;
             case 17:

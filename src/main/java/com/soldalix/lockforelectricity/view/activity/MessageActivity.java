@@ -146,13 +146,11 @@ public class MessageActivity extends BaseActivity<IViewCallback, MapPresenterImp
             // The dialog is closed before the status is checked, so it never stays up after a
             // reply.
             showCenterProgressDialog(false);
-            if (statusCode == 2000) {
-                SystemMsgCallbackData callbackData = (SystemMsgCallbackData) object;
-                pageDataHandler(callbackData);
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
+                pageDataHandler((SystemMsgCallbackData) object);
             } else {
                 mRefreshLayout.setRefreshing(false);
-                BaseCallbackData baseCallbackData = (BaseCallbackData) object;
-                showToast(baseCallbackData.getMsg());
+                showToast(((BaseCallbackData) object).getMsg());
             }
         }
     }

@@ -92,14 +92,12 @@ public class PrizeDetailStatusActivity extends BaseActivity<IViewCallback, Lotte
             // 2000 is success with a PirzeDetailInfoBean. Other codes carry a BaseCallbackData
             // whose message is shown.
             switch (headFlag) {
-                case 2000: {
-                    PirzeDetailInfoBean pirzeDetailInfoBean = (PirzeDetailInfoBean) o;
-                    updateView(pirzeDetailInfoBean.getData());
+                case CommonUtils.CALLBACK_SUCCESS: {
+                    updateView(((PirzeDetailInfoBean) o).getData());
                     break;
                 }
                 default: {
-                    BaseCallbackData baseCallbackData = (BaseCallbackData) o;
-                    showToast(baseCallbackData.getMsg());
+                    showToast(((BaseCallbackData) o).getMsg());
                     break;
                 }
             }

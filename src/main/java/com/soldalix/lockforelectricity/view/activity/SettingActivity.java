@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity<IViewCallback, SelfPresenterIm
         // send at most one clearToken request per second.
         RxView.clicks(logoutBtnACB)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new Observer<kotlin.Unit>() {
+                .subscribe(new Observer<Unit>() {
                     Disposable mDisposable;
 
                     @Override
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity<IViewCallback, SelfPresenterIm
         if (CommonUtils.interfaceNameIsSame("clearToken", interfaceName)) {
             showCenterProgressDialog(false);
             //2000: 请求成功
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 logoutHandler();
             } else {
                 // Any code other than 2000 requires data to be a BaseCallbackData, otherwise the

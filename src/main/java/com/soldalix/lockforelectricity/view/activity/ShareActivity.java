@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -74,8 +75,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share_dialog);
-        // -1 is MATCH_PARENT, so the window fills the screen in both width and height.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both width and height.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Must follow setContentView, or the bound views would not be found.
         ButterKnife.bind(this);
         Bundle mBundle = getIntent().getExtras();
@@ -303,13 +304,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             showToast(UiUtils.getString(R.string.Share_Msg_AuthSuc));
             // Expects a JSONObject carrying openid, access_token and expires_in; a missing key
             // raises JSONException, which is only printed and leaves the Tencent session unset.
-            JSONObject strMsg = (JSONObject) o;
+            JSONObject response = (JSONObject) o;
             try {
-                String O_ID = strMsg.getString("openid");
-                String token = strMsg.getString("access_token");
-                String expiresInEnd = strMsg.getString("expires_in");
+                String openId = response.getString("openid");
+                String token = response.getString("access_token");
+                String expiresInEnd = response.getString("expires_in");
                 //对qq API设置openId,token,过期时间;
-                mTencent.setOpenId(O_ID);
+                mTencent.setOpenId(openId);
                 mTencent.setAccessToken(token, expiresInEnd);
 
                 //获取用户的信息

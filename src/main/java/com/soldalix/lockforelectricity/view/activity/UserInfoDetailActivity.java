@@ -267,7 +267,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
             // thread, and the upload starts on the main thread. photoFilePath still holds the
             // picked path at this point, because it is cleared only after a successful edit
             // redraws the screen.
-            if (type == 2000){
+            if (type == CommonUtils.CALLBACK_SUCCESS){
                 final String qnUploadToken = ((QiNiuCallbackData) data).getData();
                 Observable.just(photoFilePath).map(filePath -> CommonUtils.compressImage(BitmapFactory.decodeFile(filePath)))
                         .subscribeOn(Schedulers.computation())
@@ -305,7 +305,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
         } else if (CommonUtils.interfaceNameIsSame("editInfo", apiTag)) {
             // The progress dialog is hidden for both success and failure.
             showCenterProgressDialog(false);
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 isModifyData = true;
                 // The global user object is replaced, then redrawn and persisted.
                 CommonUtils.sUserInfo =  saveEditInfo(((EditInfoCallbackData)data).getData().getUserInfo());
@@ -394,7 +394,7 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
 
         // Request codes: 1001 avatar pick, 202 sex, 203 name, 204 mobile, 206 signature. A
         // cancelled result or missing data is ignored.
-        boolean selectAvatarResult = (requestCode == 1001 && resultCode == RESULT_OK && data != null);
+        boolean selectAvatarResult = (requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE && resultCode == RESULT_OK && data != null);
         boolean modifyUserNameResult = (requestCode == 203 && resultCode == RESULT_OK && data != null);
         boolean modifySignResult = (requestCode == 206 && resultCode == RESULT_OK && data != null);
         boolean modifyMobileResult = (requestCode == 204 && resultCode == RESULT_OK && data != null);
@@ -459,13 +459,13 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
 
     private QnUploadHelper.UploadCallBack qnUploadCallBack = new QnUploadHelper.UploadCallBack() {
         @Override
-        public void uploadSuccess(String success) {
-            LogUtil.i("uploadSuccess() url = " + success);
+        public void uploadSuccess(String key) {
+            LogUtil.i("uploadSuccess() url = " + key);
             // 图片地址: 设置了 lock.server 时为替代服务器 (它也收七牛上传), 否则为原 CDN
-            final String realIconUrl = LockElectricityApi.address("http://images.cdn.example", "/") + success;
+            final String realIconUrl = LockElectricityApi.address("http://images.cdn.example", "/") + key;
             // The key is checked only after the URL has been built. An empty key sends nothing and
             // closes the dialog with the failure message instead.
-            if (success != null && !success.isEmpty()) {
+            if (key != null && !key.isEmpty()) {
                 curChangeType = "faceImg";
                 sendEditCmd(realIconUrl);
             } else {
@@ -476,13 +476,13 @@ public class UserInfoDetailActivity extends BaseActivity<IViewCallback, SelfPres
         }
 
         @Override
-        public void uploadProgress(String progress, double percent) {
-            LogUtil.i("uploadSuccess() key = " + progress + "; percent = " + percent);
+        public void uploadProgress(String key, double percent) {
+            LogUtil.i("uploadSuccess() key = " + key + "; percent = " + percent);
         }
 
         @Override
-        public void uploadFail(String fail, ResponseInfo info) {
-            LogUtil.i("uploadSuccess() key = " + fail + "; info = " + info);
+        public void uploadFail(String key, ResponseInfo info) {
+            LogUtil.i("uploadSuccess() key = " + key + "; info = " + info);
             showCenterProgressDialog(false);
             showToast(UiUtils.getString(R.string.Common_Msg_PicUploadFail));
         }

@@ -123,7 +123,7 @@ public class WelcomeActivity extends BaseActivity<IViewCallback, LoginAndRegiste
     private void checkPermissions() {
         LogUtil.i("checkPermission()");
         //6.0以上系统才调用权限管理
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查权限
             needRPDatas = checkAllPermissions();
             //请求权限
@@ -228,10 +228,9 @@ public class WelcomeActivity extends BaseActivity<IViewCallback, LoginAndRegiste
         if (CommonUtils.interfaceNameIsSame("tokenLogin", interfaceName)) {
             // Only type 2000 saves login data. Any other type shows the message carried in data,
             // and both branches still end on the main screen.
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 //自动登录成功
-                LoginCallbackData loginCallbackData = (LoginCallbackData) data;
-                CommonUtils.saveLoginData(this, loginCallbackData);
+                CommonUtils.saveLoginData(this, (LoginCallbackData) data);
                 jump2MainActivity();
             } else {
                 showToast(((BaseCallbackData) data).getMsg());
