@@ -112,7 +112,7 @@ public class MerchantCollectActivity extends BaseActivity<IViewCallback, MapPres
         if(CommonUtils.interfaceNameIsSame("collectionList",interfaceName)) {
             // Only code 2000 counts as success; any other code shows the server message from the
             // result.
-            if(code ==  2000) {
+            if(code ==  CommonUtils.CALLBACK_SUCCESS) {
                 MerchantCollectItemBean collectItemBean = (MerchantCollectItemBean) result;
                 showData.addAll(collectItemBean.getData());
                 mCollectAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class MerchantCollectActivity extends BaseActivity<IViewCallback, MapPres
             }
         } else if(CommonUtils.interfaceNameIsSame("mapCollection",interfaceName)) {
             MapCollectionCallbackData mapCollectionCallbackData = (MapCollectionCallbackData) result;
-            if(code ==  2000) {
+            if(code ==  CommonUtils.CALLBACK_SUCCESS) {
                 // Upper-casing lets lower-case statuses match too. Statuses other than OK and
                 // CANNEL show nothing.
                 String resultContent = mapCollectionCallbackData.getData().getStatus().toUpperCase();

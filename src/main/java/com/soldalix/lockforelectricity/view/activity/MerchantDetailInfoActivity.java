@@ -100,7 +100,7 @@ public class MerchantDetailInfoActivity extends BaseActivity<IViewCallback, MapP
     public void statusChange(int code, String interfaceName, Object result) {
         if (CommonUtils.interfaceNameIsSame("mapInfo", interfaceName)) {
             showCenterProgressDialog(false);
-            if (code == 2000) {
+            if (code == CommonUtils.CALLBACK_SUCCESS) {
                 detailData = ((MapInfoCallbackData) result).getData();
                 showDetail(detailData);
             } else {

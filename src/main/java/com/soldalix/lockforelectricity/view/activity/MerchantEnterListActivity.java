@@ -140,7 +140,7 @@ public class MerchantEnterListActivity extends BaseActivity<IViewCallback, MapPr
         // One callback serves both the list request and the delete request; the interface name
         // tells them apart.
         if (CommonUtils.interfaceNameIsSame("tenantsLog", interfaceName)) {// 成功获取商家入驻列表回调
-            if (statusCode == 2000) {// 成功
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {// 成功
                 // On 2000 the body is cast to the list type; on any other status it is read as
                 // BaseCallbackData for its message.
                 getTenantsSucHandler((MerchantEnterListCallbackData) body);
@@ -151,7 +151,7 @@ public class MerchantEnterListActivity extends BaseActivity<IViewCallback, MapPr
                 isRequesting = false;// 清空
             }
         } else if (CommonUtils.interfaceNameIsSame("delTenants", interfaceName)) {// 删除消息
-            if (statusCode == 2000) {// 成功
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {// 成功
                 // Removes by the stored index, not by mapId, so the list must not change between
                 // the delete request and this reply.
                 merchantEnterData.remove(curClickPotion);

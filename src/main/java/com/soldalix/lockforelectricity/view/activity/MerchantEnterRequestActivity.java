@@ -411,7 +411,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
         if (CommonUtils.interfaceNameIsSame("qntoken", interfaceName)) {
             // Type 2000 is handled as success. Any other type shows the message from
             // BaseCallbackData.
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 QiNiuCallbackData callbackData = (QiNiuCallbackData) dataObj;
                 String qnUploadToken = callbackData.getData();
 
@@ -463,7 +463,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
             }
 
         } else if (CommonUtils.interfaceNameIsSame("tenants", interfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("添加成功");
                 setResult(RESULT_OK);
                 finish();
@@ -474,7 +474,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
             }
 
         } else if (CommonUtils.interfaceNameIsSame("serviceType", interfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 ServerTypeCallbackData callbackData = (ServerTypeCallbackData) dataObj;
                 // The service-type list is posted through the event bus and handled on the main
                 // thread by serverTypeGetSuccessHandler.

@@ -383,7 +383,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
         LogUtil.i("statusChange() type = " + type + "; interfaceName = " + interfaceName);
         if (CommonUtils.interfaceNameIsSame("qntoken", interfaceName)) {
             // 2000 is the success code checked for every interface in this method.
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 String qnUploadToken = ((QiNiuCallbackData) o).getData();
                 //压缩本地图片 -> 耗时操作，新开线程操作
                 Observable.just(photoFilePath)
@@ -424,7 +424,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
             }
         } else if (CommonUtils.interfaceNameIsSame("editMap", interfaceName)) {
             showCenterProgressDialog(false);
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 //修改成功
                 showToast("修改成功");
                 //通知上一页数据已修改
@@ -439,7 +439,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                 showToast(callbackData.getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("serviceType", interfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 ServerTypeCallbackData serverTypeCallbackData = (ServerTypeCallbackData) o;
                 // Re-posted on the event bus. serverTypeGetSuccessHandler receives it on the main
                 // thread.

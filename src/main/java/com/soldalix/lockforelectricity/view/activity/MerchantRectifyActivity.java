@@ -152,7 +152,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     } else if (CommonUtils.interfaceNameIsSame("qntoken", interfaceName)) {
       // Only once a token has arrived is the chosen photo decoded and compressed, on the
       // computation scheduler. The upload then starts on the main thread.
-      if (code == 2000) {
+      if (code == CommonUtils.CALLBACK_SUCCESS) {
         final String qnUploadToken = ((QiNiuCallbackData) response).getData();
         Observable.just(photoFilePath).map(path -> {
           return CommonUtils.compressImage(BitmapFactory.decodeFile(path));
@@ -196,7 +196,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
    */
   private void rectifyCallbackDataHandler(int code, BaseCallbackData data) {
     // 2000 is the only code treated as success. Any other code just shows the server's message.
-    if (code == 2000) {
+    if (code == CommonUtils.CALLBACK_SUCCESS) {
       MapPointRectifyCallbackData mapData = (MapPointRectifyCallbackData) data;
       // The header is filled through the event bus, which updateListHeader receives on the main
       // thread.

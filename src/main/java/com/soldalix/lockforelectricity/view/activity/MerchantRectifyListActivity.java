@@ -103,7 +103,7 @@ public class MerchantRectifyListActivity extends BaseActivity<IViewCallback, Map
         if (CommonUtils.interfaceNameIsSame("correctionList", interfaceName)) {
             // 2000 is the success code. Any other code carries a BaseCallbackData whose message is
             // shown.
-            if (statusCode == 2000) {
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
                 MerchantCollectItemBean bean = (MerchantCollectItemBean) object;
                 // Rows are appended. Nothing here clears showData before adding.
                 showData.addAll(bean.getData());

@@ -349,7 +349,7 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
     public void statusChange(int status, String interfaceUrl, Object data) {
         if (CommonUtils.interfaceNameIsSame("circlingPanelData", interfaceUrl)) {//获取骑行面板信息的接口
             showCenterProgressDialog(false);
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 RidingPanelData panelDataBean = (RidingPanelData) data;
                 String showTipContent = String.format(UiUtils.getString(R.string.Riding_Label_EleTip), panelDataBean.getData().getKmToElectricity());
                 curConvertRatioTv.setText(showTipContent);
@@ -383,7 +383,7 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
             // is closed by the panel branch and the totals refresh even after a rejected submit.
             mPresenter.circlingPanelData(CommonUtils.LAST_LOGIN_TOKEN_CONTENT);
 
-            if (status != 2000) {
+            if (status != CommonUtils.CALLBACK_SUCCESS) {
                 BaseCallbackData baseCallbackData = (BaseCallbackData)data;
                 showToast(baseCallbackData.getMsg());
             }

@@ -659,7 +659,7 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
             showCenterProgressDialog(false);
             // On 2000 the panel data replaces the defaults. On any other code the answer is only
             // shown as a toast, and the defaults stay in use.
-            if (statusCode == 2000) {
+            if (statusCode == CommonUtils.CALLBACK_SUCCESS) {
                 RidingPanelData ridingPanelData = (RidingPanelData) obj;
                 //获取到电量兑换值
                 convertUnit = ridingPanelData.getData().getKmToElectricity();
