@@ -1029,7 +1029,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
         // its extras directly.
         boolean isPoiResultIntent = requestCode == 0xCF && resultCode == 101 && data != null;
 
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 // Only the first path returned by the picker is used.
                 photoFilePath = Matisse.obtainPathResult(data).get(0);

@@ -863,7 +863,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
         // Request code 207 with result 101 is the map search started from the address field.
         // Request code 1001 is the picture selection.
         boolean isMapSearch = requestCode == 207 && resultCode == 101 && null != data;
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             if (null != data) {
                 //通过处理选中的图片，获取图片的本地path
                 List<String> pathList = Matisse.obtainPathResult(data);

@@ -312,7 +312,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     super.onActivityResult(requestCode, resultCode, data);
     // 1001 must match the request code used by the picture dialog. Only the first selected path is
     // used.
-    if ((requestCode == 1001) && (resultCode == RESULT_OK) && (data != null)) {
+    if ((requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE) && (resultCode == RESULT_OK) && (data != null)) {
       photoFilePath = Matisse.obtainPathResult(data).get(0);
       if (CommonUtils.isEmptyString(photoFilePath)) {
         showToast("获取图片路径失败.");
