@@ -64,15 +64,15 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
   @BindView(R.id.iv_self_merchant_rv_item_icon)
   ImageView merchantIconIV; // 商户图标
   @BindView(R.id.tv_self_merchant_rv_item_content)
-  TextView merchantNameIV; // 商户名
+  TextView merchantNameTV; // 商户名
   @BindView(R.id.tv_self_merchant_rv_item_mobile)
-  TextView merchantMobileLabelIV; // 商户电话Label
+  TextView merchantMobileLabelTV; // 商户电话Label
   @BindView(R.id.tv_self_merchant_rv_item_mobileContent)
-  TextView merchantMobileContentIV; // 商户电话
+  TextView merchantMobileContentTV; // 商户电话
   @BindView(R.id.tv_self_merchant_rv_item_address)
-  TextView merchantAddressLabelIV; // 商户地址Label
+  TextView merchantAddressLabelTV; // 商户地址Label
   @BindView(R.id.tv_self_merchant_rv_item_addressContent)
-  TextView merchantAddressContentIV; // 商户地址
+  TextView merchantAddressContentTV; // 商户地址
 
 
   @BindView(R.id.iv_merchantRectifyView_switch_imgUpload_bg)
@@ -263,11 +263,11 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
         5,
         R.drawable.ic_merchant_icon_default2,
         merchantIconIV);
-    merchantNameIV.setText(mapInfoBean.getMerchantsName());
-    merchantMobileLabelIV.setText(UiUtils.getString(R.string.MerchantView_Label_Mobile));
-    merchantMobileContentIV.setText(mapInfoBean.getMerchantsMobile());
-    merchantAddressLabelIV.setText(UiUtils.getString(R.string.MerchantView_Label_ContactAddress));
-    merchantAddressContentIV.setText(mapInfoBean.getArea());
+    merchantNameTV.setText(mapInfoBean.getMerchantsName());
+    merchantMobileLabelTV.setText(UiUtils.getString(R.string.MerchantView_Label_Mobile));
+    merchantMobileContentTV.setText(mapInfoBean.getMerchantsMobile());
+    merchantAddressLabelTV.setText(UiUtils.getString(R.string.MerchantView_Label_ContactAddress));
+    merchantAddressContentTV.setText(mapInfoBean.getArea());
   }
 
   @Override
