@@ -96,11 +96,11 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
 
     //骑行轨迹图View操作区
     @BindView(R.id.iv_riding_track_info_pauseBtn)
-    ImageView mapInfoPauseBtnTv;
+    ImageView mapInfoPauseBtnIv;
     @BindView(R.id.iv_riding_track_info_startBtn)
-    ImageView mapInfoStartBtnTv;
+    ImageView mapInfoStartBtnIv;
     @BindView(R.id.pb_riding_track_info_stopBtn)
-    ProgressImageView mapInfoStopBtnTv;
+    ProgressImageView mapInfoStopBtnIv;
     @BindView(R.id.include_riding_track_info)
     ConstraintLayout trackInfoViewLayout;
     @BindView(R.id.chr_riding_track_info_timer)
@@ -338,14 +338,14 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
             isShowMapView(true);
         });
 
-        mapInfoPauseBtnTv.setOnClickListener(v -> {
+        mapInfoPauseBtnIv.setOnClickListener(v -> {
             //暂停骑行
             isPauseStatus = true;
             isHidePauseBtn(true);
             onRecordPause();
         });
 
-        mapInfoStartBtnTv.setOnClickListener(v -> {
+        mapInfoStartBtnIv.setOnClickListener(v -> {
             //开始骑行
             isPauseStatus = false;
             isHidePauseBtn(false);
@@ -355,7 +355,7 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
         /**
          * 轨迹界面的停止骑行点击事件按钮
          */
-        mapInfoStopBtnTv.setCallBackListener(new ProgressImageView.CallBackListener() {
+        mapInfoStopBtnIv.setCallBackListener(new ProgressImageView.CallBackListener() {
             // Observable.empty() emits only completion, so onComplete always runs, and it runs on
             // the main thread. That is where the views and finish() are touched.
             @Override
@@ -535,10 +535,10 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
      */
     private void isHidePauseBtn(boolean isHideBtn) {
         if (isHideBtn) {
-            mapInfoPauseBtnTv.setVisibility(View.GONE);
+            mapInfoPauseBtnIv.setVisibility(View.GONE);
             stopAndStartBtnGroup.setVisibility(View.VISIBLE);
         } else {
-            mapInfoPauseBtnTv.setVisibility(View.VISIBLE);
+            mapInfoPauseBtnIv.setVisibility(View.VISIBLE);
             stopAndStartBtnGroup.setVisibility(View.GONE);
         }
     }

@@ -41,11 +41,9 @@ public class RidingTrackMapActivity_ViewBinding implements Unbinder {
     target.mapInfoPathContentTv = Utils.findRequiredViewAsType(source, R.id.tv_riding_track_info_pathContent, "field 'mapInfoPathContentTv'", TextView.class);
     target.mapInfoSpeedContentTv = Utils.findRequiredViewAsType(source, R.id.tv_riding_track_info_speedContent, "field 'mapInfoSpeedContentTv'", TextView.class);
     target.mapInfoElectricityContentTv = Utils.findRequiredViewAsType(source, R.id.tv_riding_track_info_electricityContent, "field 'mapInfoElectricityContentTv'", TextView.class);
-    // Despite the Tv suffix, these three buttons are bound as ImageView and ProgressImageView, so
-    // TextView calls do not apply to them.
-    target.mapInfoPauseBtnTv = Utils.findRequiredViewAsType(source, R.id.iv_riding_track_info_pauseBtn, "field 'mapInfoPauseBtnTv'", ImageView.class);
-    target.mapInfoStartBtnTv = Utils.findRequiredViewAsType(source, R.id.iv_riding_track_info_startBtn, "field 'mapInfoStartBtnTv'", ImageView.class);
-    target.mapInfoStopBtnTv = Utils.findRequiredViewAsType(source, R.id.pb_riding_track_info_stopBtn, "field 'mapInfoStopBtnTv'", ProgressImageView.class);
+    target.mapInfoPauseBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_riding_track_info_pauseBtn, "field 'mapInfoPauseBtnIv'", ImageView.class);
+    target.mapInfoStartBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_riding_track_info_startBtn, "field 'mapInfoStartBtnIv'", ImageView.class);
+    target.mapInfoStopBtnIv = Utils.findRequiredViewAsType(source, R.id.pb_riding_track_info_stopBtn, "field 'mapInfoStopBtnIv'", ProgressImageView.class);
     // A constraint Group: setting its visibility applies to every view it references.
     target.stopAndStartBtnGroup = Utils.findRequiredViewAsType(source, R.id.view_riding_track_info_stopStartBtnGroup, "field 'stopAndStartBtnGroup'", Group.class);
     target.mapInfoOpenMapBtnIv = Utils.findRequiredViewAsType(source, R.id.iv_riding_track_info_openMapBtn, "field 'mapInfoOpenMapBtnIv'", ImageView.class);
@@ -72,9 +70,9 @@ public class RidingTrackMapActivity_ViewBinding implements Unbinder {
     target.mapInfoPathContentTv = null;
     target.mapInfoSpeedContentTv = null;
     target.mapInfoElectricityContentTv = null;
-    target.mapInfoPauseBtnTv = null;
-    target.mapInfoStartBtnTv = null;
-    target.mapInfoStopBtnTv = null;
+    target.mapInfoPauseBtnIv = null;
+    target.mapInfoStartBtnIv = null;
+    target.mapInfoStopBtnIv = null;
     target.stopAndStartBtnGroup = null;
     target.mapInfoOpenMapBtnIv = null;
   }
