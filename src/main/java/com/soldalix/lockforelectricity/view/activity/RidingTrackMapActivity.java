@@ -189,8 +189,8 @@ public class RidingTrackMapActivity extends BaseActivity<IViewCallback, RidingPr
     private OnTrackLifecycleListener onTrackListener = new SimpleOnTrackLifecycleListener() {
 
         @Override
-        public void onBindServiceCallback(int i, String s) {
-            LogUtil.i("onBindServiceCallback, status: " + i + ", msg: " + s);
+        public void onBindServiceCallback(int status, String msg) {
+            LogUtil.i("onBindServiceCallback, status: " + status + ", msg: " + msg);
         }
 
         @Override
