@@ -357,10 +357,10 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
                 //本次骑行获得电量（骑行里程*骑行里程和电量转换比率/1000）
                 float thisTimeGetElectricityValue = Integer.valueOf(ridingDataBean.getMileage()).intValue() * panelDataBean.getData().getKmToElectricity() / 1000;
                 int max_ElectricityValue = panelDataBean.getData().getMaxElectricity();
-                int todayHasGotElectricityValue = max_ElectricityValue - panelDataBean.getData().getTodayElectricity();//还能获得的电量值
+                int todayRemainingElectricityValue = max_ElectricityValue - panelDataBean.getData().getTodayElectricity();//还能获得的电量值
                 // The award is capped at what is left of the server's daily maximum: with 4995 of
                 // 5000 already earned today, only 5 of those 7 are shown.
-                int canGetElectricityValue = (thisTimeGetElectricityValue > todayHasGotElectricityValue)?todayHasGotElectricityValue:(int)thisTimeGetElectricityValue;
+                int canGetElectricityValue = (thisTimeGetElectricityValue > todayRemainingElectricityValue)?todayRemainingElectricityValue:(int)thisTimeGetElectricityValue;
                 thisTimeGetElvValueTv.setText(String.valueOf(canGetElectricityValue));
 
                 todayElvValueTv.setText(String.valueOf(panelDataBean.getData().getTodayElectricity()));//今天共获得电量
