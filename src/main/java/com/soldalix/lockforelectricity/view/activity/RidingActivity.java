@@ -153,14 +153,14 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
         mUiSettings.setZoomControlsEnabled(false);//关闭缩放控制（显示放大缩小按钮图标）
 
         //设置自定义定位样式
-        MyLocationStyle myLocationStyle2 = new MyLocationStyle();
-        myLocationStyle2.interval(5000);//两次定位的时间间隔，毫秒为单位
-        myLocationStyle2.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_up_arrow));
-        myLocationStyle2.strokeColor(UiUtils.getColor(R.color.transparent));// 设置圆形的边框颜色
-        myLocationStyle2.strokeWidth(0);// 设置圆形的边框粗细
-        myLocationStyle2.radiusFillColor(UiUtils.getColor(R.color.transparent));// 设置圆形的填充颜色
-        myLocationStyle2.myLocationType(2);//定位蓝点展现模式
-        mAMap.setMyLocationStyle(myLocationStyle2); // 设置定位样式
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
+        myLocationStyle.interval(5000);//两次定位的时间间隔，毫秒为单位
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_up_arrow));
+        myLocationStyle.strokeColor(UiUtils.getColor(R.color.transparent));// 设置圆形的边框颜色
+        myLocationStyle.strokeWidth(0);// 设置圆形的边框粗细
+        myLocationStyle.radiusFillColor(UiUtils.getColor(R.color.transparent));// 设置圆形的填充颜色
+        myLocationStyle.myLocationType(2);//定位蓝点展现模式
+        mAMap.setMyLocationStyle(myLocationStyle); // 设置定位样式
         mAMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
         //设置默认地图与缩放级别及各维度倾斜、旋转角度
         CameraUpdate mapStatusUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(MyConstants.CHANGSHA, 18, 0, 0));
