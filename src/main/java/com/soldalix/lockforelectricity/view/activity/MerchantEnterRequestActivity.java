@@ -423,8 +423,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
                                     //将图片解析为Bitmap
                                     Bitmap photoBitmap = BitmapFactory.decodeFile(path);
                                     //因为图片占空间太大，需要进行压缩
-                                    byte[] photoBytes = CommonUtils.compressImage(photoBitmap);
-                                    return photoBytes;
+                                    return CommonUtils.compressImage(photoBitmap);
                                 }
                         )
                         .subscribeOn(Schedulers.computation())

@@ -419,8 +419,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
             } else {
                 LogUtil.i("获取七牛云token失败.");
                 showCenterProgressDialog(false);
-                BaseCallbackData callbackData = (BaseCallbackData) o;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) o).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("editMap", interfaceName)) {
             showCenterProgressDialog(false);
@@ -435,8 +434,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                 finish();
             } else {
                 LogUtil.i("商家入驻信息保存失败.");
-                BaseCallbackData callbackData = (BaseCallbackData) o;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) o).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("serviceType", interfaceName)) {
             if (type == CommonUtils.CALLBACK_SUCCESS) {
@@ -446,8 +444,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                 GlobalEventBus.getBus().post(serverTypeCallbackData);
             } else {
                 LogUtil.i("获取服务类型失败.");
-                BaseCallbackData callbackData = (BaseCallbackData) o;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) o).getMsg());
             }
         }
     }

@@ -109,8 +109,7 @@ public class MerchantRectifyListActivity extends BaseActivity<IViewCallback, Map
                 showData.addAll(bean.getData());
                 mRectifyAdapter.notifyDataSetChanged();
             } else {
-                BaseCallbackData obj = (BaseCallbackData) object;
-                showToast(obj.getMsg());
+                showToast(((BaseCallbackData) object).getMsg());
             }
         }
     }

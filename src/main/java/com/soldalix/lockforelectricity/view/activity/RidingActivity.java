@@ -375,8 +375,7 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
                 // has been submitted.
                 ridingDataBean = null;
             }else{
-                BaseCallbackData baseCallbackData = (BaseCallbackData)data;
-                showToast(baseCallbackData.getMsg());
+                showToast(((BaseCallbackData)data).getMsg());
             }
         }else if (CommonUtils.interfaceNameIsSame("circlingSub", interfaceUrl)){//提交领取电量的接口
             // The panel is requested whatever the submit status, so the dialog opened in onResume
@@ -384,8 +383,7 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
             mPresenter.circlingPanelData(CommonUtils.LAST_LOGIN_TOKEN_CONTENT);
 
             if (status != CommonUtils.CALLBACK_SUCCESS) {
-                BaseCallbackData baseCallbackData = (BaseCallbackData)data;
-                showToast(baseCallbackData.getMsg());
+                showToast(((BaseCallbackData)data).getMsg());
             }
         }
     }
