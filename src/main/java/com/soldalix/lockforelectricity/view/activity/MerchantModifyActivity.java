@@ -379,12 +379,12 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
     }
 
     @Override
-    public void statusChange(int type, String interfaceName, Object o) {
+    public void statusChange(int type, String interfaceName, Object data) {
         LogUtil.i("statusChange() type = " + type + "; interfaceName = " + interfaceName);
         if (CommonUtils.interfaceNameIsSame("qntoken", interfaceName)) {
             // 2000 is the success code checked for every interface in this method.
             if (type == CommonUtils.CALLBACK_SUCCESS) {
-                String qnUploadToken = ((QiNiuCallbackData) o).getData();
+                String qnUploadToken = ((QiNiuCallbackData) data).getData();
                 //压缩本地图片 -> 耗时操作，新开线程操作
                 Observable.just(photoFilePath)
                         .map(s -> CommonUtils.compressImage(BitmapFactory.decodeFile(s)))
@@ -419,7 +419,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
             } else {
                 LogUtil.i("获取七牛云token失败.");
                 showCenterProgressDialog(false);
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("editMap", interfaceName)) {
             showCenterProgressDialog(false);
@@ -434,17 +434,17 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                 finish();
             } else {
                 LogUtil.i("商家入驻信息保存失败.");
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("serviceType", interfaceName)) {
             if (type == CommonUtils.CALLBACK_SUCCESS) {
-                ServerTypeCallbackData serverTypeCallbackData = (ServerTypeCallbackData) o;
+                ServerTypeCallbackData serverTypeCallbackData = (ServerTypeCallbackData) data;
                 // Re-posted on the event bus. serverTypeGetSuccessHandler receives it on the main
                 // thread.
                 GlobalEventBus.getBus().post(serverTypeCallbackData);
             } else {
                 LogUtil.i("获取服务类型失败.");
-                showToast(((BaseCallbackData) o).getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         }
     }
@@ -574,9 +574,9 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
 
     private GeocodeSearch.OnGeocodeSearchListener geoCodeListener = new GeocodeSearch.OnGeocodeSearchListener() {
         @Override
-        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
             // 1000 is the search success code. Any other code leaves the fields unchanged.
-            if (1000 == i) {
+            if (1000 == rCode) {
                 if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                         && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                     // Replaced only on a successful lookup. After a failed lookup, saving still
