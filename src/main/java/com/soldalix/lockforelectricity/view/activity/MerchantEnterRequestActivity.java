@@ -870,28 +870,28 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
         }
         // Phone rules: a number starting with "1" must be exactly 11 characters. A number starting
         // with "0" is a landline with area code and must be 11 to 13 characters. Anything else is
-        // rejected. m is false when any of these rules fails.
-        boolean m = true;
+        // rejected. isPhoneValid is false when any of these rules fails.
+        boolean isPhoneValid = true;
         if (!mobile.startsWith("1")) {
             if (!mobile.startsWith("0")) {
                 showToast("请输入正确的联系电话！座机号码请带上区号！");
-                m = false;
+                isPhoneValid = false;
 
             }
             // 座机的长度 只支持固话
             else if (mobile.length() < 11 || mobile.length() > 13) {
                 showToast("请输入正确的座机号码");
-                m = false;
+                isPhoneValid = false;
             }
 
         } else {
             if (mobile.length() != 11) {
                 showToast("请输入正确的手机号码");
-                m = false;
+                isPhoneValid = false;
             }
         }
 
-        if (!m) {
+        if (!isPhoneValid) {
             return true;
         }
 
