@@ -80,11 +80,11 @@ public class MerchantCollectActivity extends BaseActivity<IViewCallback, MapPres
         mCollectAdapter.setOnItemChildClickListener(mOnItemChildClickListener);
         contentRV.setLayoutManager(new LinearLayoutManager( MerchantCollectActivity.this ));
         //添加分割线
-        DividerItemDecoration lv_itemDecoration1 = new DividerItemDecoration(MerchantCollectActivity.this,
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(MerchantCollectActivity.this,
                 DividerItemDecoration.VERTICAL);
-        lv_itemDecoration1.setDrawable(
+        dividerItemDecoration.setDrawable(
                 UiUtils.getDrawable(R.drawable.bg_rv_gray_divider_1px));
-        contentRV.addItemDecoration(lv_itemDecoration1);
+        contentRV.addItemDecoration(dividerItemDecoration);
         contentRV.setAdapter(mCollectAdapter);
         //设置顶部bar
         topBarLayout.setBackgroundColor(UiUtils.getColor(R.color.StatusBarColor));
