@@ -828,14 +828,14 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(v12 -> {
                         // returnData fires the selection callback with the picked time before the
                         // picker is dismissed.
                         pvCustomTime.returnData();
                         pvCustomTime.dismiss();
                     });
-                    ivCancel.setOnClickListener(v1 -> pvCustomTime.dismiss());
+                    tvCancel.setOnClickListener(v1 -> pvCustomTime.dismiss());
                 })
                 .setContentTextSize(18)
                 .setType(new boolean[]{false, false, false, true, true, false})
