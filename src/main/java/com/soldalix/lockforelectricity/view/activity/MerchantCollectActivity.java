@@ -80,11 +80,11 @@ public class MerchantCollectActivity extends BaseActivity<IViewCallback, MapPres
         mCollectAdapter.setOnItemChildClickListener(mOnItemChildClickListener);
         contentRV.setLayoutManager(new LinearLayoutManager( MerchantCollectActivity.this ));
         //添加分割线
-        DividerItemDecoration lv_itemDecoration1 = new DividerItemDecoration(MerchantCollectActivity.this,
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(MerchantCollectActivity.this,
                 DividerItemDecoration.VERTICAL);
-        lv_itemDecoration1.setDrawable(
+        dividerItemDecoration.setDrawable(
                 UiUtils.getDrawable(R.drawable.bg_rv_gray_divider_1px));
-        contentRV.addItemDecoration(lv_itemDecoration1);
+        contentRV.addItemDecoration(dividerItemDecoration);
         contentRV.setAdapter(mCollectAdapter);
         //设置顶部bar
         topBarLayout.setBackgroundColor(UiUtils.getColor(R.color.StatusBarColor));
@@ -112,7 +112,7 @@ public class MerchantCollectActivity extends BaseActivity<IViewCallback, MapPres
         if(CommonUtils.interfaceNameIsSame("collectionList",interfaceName)) {
             // Only code 2000 counts as success; any other code shows the server message from the
             // result.
-            if(code ==  2000) {
+            if(code ==  CommonUtils.CALLBACK_SUCCESS) {
                 MerchantCollectItemBean collectItemBean = (MerchantCollectItemBean) result;
                 showData.addAll(collectItemBean.getData());
                 mCollectAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class MerchantCollectActivity extends BaseActivity<IViewCallback, MapPres
             }
         } else if(CommonUtils.interfaceNameIsSame("mapCollection",interfaceName)) {
             MapCollectionCallbackData mapCollectionCallbackData = (MapCollectionCallbackData) result;
-            if(code ==  2000) {
+            if(code ==  CommonUtils.CALLBACK_SUCCESS) {
                 // Upper-casing lets lower-case statuses match too. Statuses other than OK and
                 // CANNEL show nothing.
                 String resultContent = mapCollectionCallbackData.getData().getStatus().toUpperCase();

@@ -411,7 +411,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
         if (CommonUtils.interfaceNameIsSame("qntoken", interfaceName)) {
             // Type 2000 is handled as success. Any other type shows the message from
             // BaseCallbackData.
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 QiNiuCallbackData callbackData = (QiNiuCallbackData) dataObj;
                 String qnUploadToken = callbackData.getData();
 
@@ -423,8 +423,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
                                     //将图片解析为Bitmap
                                     Bitmap photoBitmap = BitmapFactory.decodeFile(path);
                                     //因为图片占空间太大，需要进行压缩
-                                    byte[] photoBytes = CommonUtils.compressImage(photoBitmap);
-                                    return photoBytes;
+                                    return CommonUtils.compressImage(photoBitmap);
                                 }
                         )
                         .subscribeOn(Schedulers.computation())
@@ -463,7 +462,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
             }
 
         } else if (CommonUtils.interfaceNameIsSame("tenants", interfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 showToast("添加成功");
                 setResult(RESULT_OK);
                 finish();
@@ -474,7 +473,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
             }
 
         } else if (CommonUtils.interfaceNameIsSame("serviceType", interfaceName)) {
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 ServerTypeCallbackData callbackData = (ServerTypeCallbackData) dataObj;
                 // The service-type list is posted through the event bus and handled on the main
                 // thread by serverTypeGetSuccessHandler.
@@ -871,28 +870,28 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
         }
         // Phone rules: a number starting with "1" must be exactly 11 characters. A number starting
         // with "0" is a landline with area code and must be 11 to 13 characters. Anything else is
-        // rejected. m is false when any of these rules fails.
-        boolean m = true;
+        // rejected. isPhoneValid is false when any of these rules fails.
+        boolean isPhoneValid = true;
         if (!mobile.startsWith("1")) {
             if (!mobile.startsWith("0")) {
                 showToast("请输入正确的联系电话！座机号码请带上区号！");
-                m = false;
+                isPhoneValid = false;
 
             }
             // 座机的长度 只支持固话
             else if (mobile.length() < 11 || mobile.length() > 13) {
                 showToast("请输入正确的座机号码");
-                m = false;
+                isPhoneValid = false;
             }
 
         } else {
             if (mobile.length() != 11) {
                 showToast("请输入正确的手机号码");
-                m = false;
+                isPhoneValid = false;
             }
         }
 
-        if (!m) {
+        if (!isPhoneValid) {
             return true;
         }
 
@@ -1029,7 +1028,7 @@ public class MerchantEnterRequestActivity extends BaseActivity<IViewCallback, Ma
         // its extras directly.
         boolean isPoiResultIntent = requestCode == 0xCF && resultCode == 101 && data != null;
 
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 // Only the first path returned by the picker is used.
                 photoFilePath = Matisse.obtainPathResult(data).get(0);

@@ -379,12 +379,12 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
     }
 
     @Override
-    public void statusChange(int type, String interfaceName, Object o) {
+    public void statusChange(int type, String interfaceName, Object data) {
         LogUtil.i("statusChange() type = " + type + "; interfaceName = " + interfaceName);
         if (CommonUtils.interfaceNameIsSame("qntoken", interfaceName)) {
             // 2000 is the success code checked for every interface in this method.
-            if (type == 2000) {
-                String qnUploadToken = ((QiNiuCallbackData) o).getData();
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
+                String qnUploadToken = ((QiNiuCallbackData) data).getData();
                 //压缩本地图片 -> 耗时操作，新开线程操作
                 Observable.just(photoFilePath)
                         .map(s -> CommonUtils.compressImage(BitmapFactory.decodeFile(s)))
@@ -419,12 +419,11 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
             } else {
                 LogUtil.i("获取七牛云token失败.");
                 showCenterProgressDialog(false);
-                BaseCallbackData callbackData = (BaseCallbackData) o;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("editMap", interfaceName)) {
             showCenterProgressDialog(false);
-            if (type == 2000) {
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
                 //修改成功
                 showToast("修改成功");
                 //通知上一页数据已修改
@@ -435,19 +434,17 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                 finish();
             } else {
                 LogUtil.i("商家入驻信息保存失败.");
-                BaseCallbackData callbackData = (BaseCallbackData) o;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         } else if (CommonUtils.interfaceNameIsSame("serviceType", interfaceName)) {
-            if (type == 2000) {
-                ServerTypeCallbackData serverTypeCallbackData = (ServerTypeCallbackData) o;
+            if (type == CommonUtils.CALLBACK_SUCCESS) {
+                ServerTypeCallbackData serverTypeCallbackData = (ServerTypeCallbackData) data;
                 // Re-posted on the event bus. serverTypeGetSuccessHandler receives it on the main
                 // thread.
                 GlobalEventBus.getBus().post(serverTypeCallbackData);
             } else {
                 LogUtil.i("获取服务类型失败.");
-                BaseCallbackData callbackData = (BaseCallbackData) o;
-                showToast(callbackData.getMsg());
+                showToast(((BaseCallbackData) data).getMsg());
             }
         }
     }
@@ -577,9 +574,9 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
 
     private GeocodeSearch.OnGeocodeSearchListener geoCodeListener = new GeocodeSearch.OnGeocodeSearchListener() {
         @Override
-        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
             // 1000 is the search success code. Any other code leaves the fields unchanged.
-            if (1000 == i) {
+            if (1000 == rCode) {
                 if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                         && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                     // Replaced only on a successful lookup. After a failed lookup, saving still
@@ -831,14 +828,14 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                    TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(v12 -> {
                         // returnData fires the selection callback with the picked time before the
                         // picker is dismissed.
                         pvCustomTime.returnData();
                         pvCustomTime.dismiss();
                     });
-                    ivCancel.setOnClickListener(v1 -> pvCustomTime.dismiss());
+                    tvCancel.setOnClickListener(v1 -> pvCustomTime.dismiss());
                 })
                 .setContentTextSize(18)
                 .setType(new boolean[]{false, false, false, true, true, false})
@@ -863,7 +860,7 @@ public class MerchantModifyActivity extends BaseActivity<IViewCallback, MapPrese
         // Request code 207 with result 101 is the map search started from the address field.
         // Request code 1001 is the picture selection.
         boolean isMapSearch = requestCode == 207 && resultCode == 101 && null != data;
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             if (null != data) {
                 //通过处理选中的图片，获取图片的本地path
                 List<String> pathList = Matisse.obtainPathResult(data);

@@ -64,15 +64,15 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
   @BindView(R.id.iv_self_merchant_rv_item_icon)
   ImageView merchantIconIV; // 商户图标
   @BindView(R.id.tv_self_merchant_rv_item_content)
-  TextView merchantNameIV; // 商户名
+  TextView merchantNameTV; // 商户名
   @BindView(R.id.tv_self_merchant_rv_item_mobile)
-  TextView merchantMobileLabelIV; // 商户电话Label
+  TextView merchantMobileLabelTV; // 商户电话Label
   @BindView(R.id.tv_self_merchant_rv_item_mobileContent)
-  TextView merchantMobileContentIV; // 商户电话
+  TextView merchantMobileContentTV; // 商户电话
   @BindView(R.id.tv_self_merchant_rv_item_address)
-  TextView merchantAddressLabelIV; // 商户地址Label
+  TextView merchantAddressLabelTV; // 商户地址Label
   @BindView(R.id.tv_self_merchant_rv_item_addressContent)
-  TextView merchantAddressContentIV; // 商户地址
+  TextView merchantAddressContentTV; // 商户地址
 
 
   @BindView(R.id.iv_merchantRectifyView_switch_imgUpload_bg)
@@ -152,7 +152,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     } else if (CommonUtils.interfaceNameIsSame("qntoken", interfaceName)) {
       // Only once a token has arrived is the chosen photo decoded and compressed, on the
       // computation scheduler. The upload then starts on the main thread.
-      if (code == 2000) {
+      if (code == CommonUtils.CALLBACK_SUCCESS) {
         final String qnUploadToken = ((QiNiuCallbackData) response).getData();
         Observable.just(photoFilePath).map(path -> {
           return CommonUtils.compressImage(BitmapFactory.decodeFile(path));
@@ -196,7 +196,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
    */
   private void rectifyCallbackDataHandler(int code, BaseCallbackData data) {
     // 2000 is the only code treated as success. Any other code just shows the server's message.
-    if (code == 2000) {
+    if (code == CommonUtils.CALLBACK_SUCCESS) {
       MapPointRectifyCallbackData mapData = (MapPointRectifyCallbackData) data;
       // The header is filled through the event bus, which updateListHeader receives on the main
       // thread.
@@ -263,11 +263,11 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
         5,
         R.drawable.ic_merchant_icon_default2,
         merchantIconIV);
-    merchantNameIV.setText(mapInfoBean.getMerchantsName());
-    merchantMobileLabelIV.setText(UiUtils.getString(R.string.MerchantView_Label_Mobile));
-    merchantMobileContentIV.setText(mapInfoBean.getMerchantsMobile());
-    merchantAddressLabelIV.setText(UiUtils.getString(R.string.MerchantView_Label_ContactAddress));
-    merchantAddressContentIV.setText(mapInfoBean.getArea());
+    merchantNameTV.setText(mapInfoBean.getMerchantsName());
+    merchantMobileLabelTV.setText(UiUtils.getString(R.string.MerchantView_Label_Mobile));
+    merchantMobileContentTV.setText(mapInfoBean.getMerchantsMobile());
+    merchantAddressLabelTV.setText(UiUtils.getString(R.string.MerchantView_Label_ContactAddress));
+    merchantAddressContentTV.setText(mapInfoBean.getArea());
   }
 
   @Override
@@ -312,7 +312,7 @@ public class MerchantRectifyActivity extends BaseActivity<IViewCallback, MapPres
     super.onActivityResult(requestCode, resultCode, data);
     // 1001 must match the request code used by the picture dialog. Only the first selected path is
     // used.
-    if ((requestCode == 1001) && (resultCode == RESULT_OK) && (data != null)) {
+    if ((requestCode == CommonUtils.TAKE_PICTURE_OR_ALBUM_REQUEST_CODE) && (resultCode == RESULT_OK) && (data != null)) {
       photoFilePath = Matisse.obtainPathResult(data).get(0);
       if (CommonUtils.isEmptyString(photoFilePath)) {
         showToast("获取图片路径失败.");

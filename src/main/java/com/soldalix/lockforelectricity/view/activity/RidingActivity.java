@@ -153,14 +153,14 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
         mUiSettings.setZoomControlsEnabled(false);//关闭缩放控制（显示放大缩小按钮图标）
 
         //设置自定义定位样式
-        MyLocationStyle myLocationStyle2 = new MyLocationStyle();
-        myLocationStyle2.interval(5000);//两次定位的时间间隔，毫秒为单位
-        myLocationStyle2.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_up_arrow));
-        myLocationStyle2.strokeColor(UiUtils.getColor(R.color.transparent));// 设置圆形的边框颜色
-        myLocationStyle2.strokeWidth(0);// 设置圆形的边框粗细
-        myLocationStyle2.radiusFillColor(UiUtils.getColor(R.color.transparent));// 设置圆形的填充颜色
-        myLocationStyle2.myLocationType(2);//定位蓝点展现模式
-        mAMap.setMyLocationStyle(myLocationStyle2); // 设置定位样式
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
+        myLocationStyle.interval(5000);//两次定位的时间间隔，毫秒为单位
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_up_arrow));
+        myLocationStyle.strokeColor(UiUtils.getColor(R.color.transparent));// 设置圆形的边框颜色
+        myLocationStyle.strokeWidth(0);// 设置圆形的边框粗细
+        myLocationStyle.radiusFillColor(UiUtils.getColor(R.color.transparent));// 设置圆形的填充颜色
+        myLocationStyle.myLocationType(2);//定位蓝点展现模式
+        mAMap.setMyLocationStyle(myLocationStyle); // 设置定位样式
         mAMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
         //设置默认地图与缩放级别及各维度倾斜、旋转角度
         CameraUpdate mapStatusUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(MyConstants.CHANGSHA, 18, 0, 0));
@@ -349,7 +349,7 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
     public void statusChange(int status, String interfaceUrl, Object data) {
         if (CommonUtils.interfaceNameIsSame("circlingPanelData", interfaceUrl)) {//获取骑行面板信息的接口
             showCenterProgressDialog(false);
-            if (status == 2000) {
+            if (status == CommonUtils.CALLBACK_SUCCESS) {
                 RidingPanelData panelDataBean = (RidingPanelData) data;
                 String showTipContent = String.format(UiUtils.getString(R.string.Riding_Label_EleTip), panelDataBean.getData().getKmToElectricity());
                 curConvertRatioTv.setText(showTipContent);
@@ -357,10 +357,10 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
                 //本次骑行获得电量（骑行里程*骑行里程和电量转换比率/1000）
                 float thisTimeGetElectricityValue = Integer.valueOf(ridingDataBean.getMileage()).intValue() * panelDataBean.getData().getKmToElectricity() / 1000;
                 int max_ElectricityValue = panelDataBean.getData().getMaxElectricity();
-                int todayHasGotElectricityValue = max_ElectricityValue - panelDataBean.getData().getTodayElectricity();//还能获得的电量值
+                int todayRemainingElectricityValue = max_ElectricityValue - panelDataBean.getData().getTodayElectricity();//还能获得的电量值
                 // The award is capped at what is left of the server's daily maximum: with 4995 of
                 // 5000 already earned today, only 5 of those 7 are shown.
-                int canGetElectricityValue = (thisTimeGetElectricityValue > todayHasGotElectricityValue)?todayHasGotElectricityValue:(int)thisTimeGetElectricityValue;
+                int canGetElectricityValue = (thisTimeGetElectricityValue > todayRemainingElectricityValue)?todayRemainingElectricityValue:(int)thisTimeGetElectricityValue;
                 thisTimeGetElvValueTv.setText(String.valueOf(canGetElectricityValue));
 
                 todayElvValueTv.setText(String.valueOf(panelDataBean.getData().getTodayElectricity()));//今天共获得电量
@@ -375,17 +375,15 @@ public class RidingActivity extends BaseActivity<IViewCallback, RidingPresenterI
                 // has been submitted.
                 ridingDataBean = null;
             }else{
-                BaseCallbackData baseCallbackData = (BaseCallbackData)data;
-                showToast(baseCallbackData.getMsg());
+                showToast(((BaseCallbackData)data).getMsg());
             }
         }else if (CommonUtils.interfaceNameIsSame("circlingSub", interfaceUrl)){//提交领取电量的接口
             // The panel is requested whatever the submit status, so the dialog opened in onResume
             // is closed by the panel branch and the totals refresh even after a rejected submit.
             mPresenter.circlingPanelData(CommonUtils.LAST_LOGIN_TOKEN_CONTENT);
 
-            if (status != 2000) {
-                BaseCallbackData baseCallbackData = (BaseCallbackData)data;
-                showToast(baseCallbackData.getMsg());
+            if (status != CommonUtils.CALLBACK_SUCCESS) {
+                showToast(((BaseCallbackData)data).getMsg());
             }
         }
     }
