@@ -7,6 +7,7 @@ import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.FindModuleContract;
 import com.soldalix.lockforelectricity.mvp.model.FindModuleModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -225,7 +226,7 @@ public class FindModulePresenterImpl extends FindModuleContract.Presenter<IViewC
         // Only code 2000 is passed through as it is. Every other code becomes 2, so the view can
         // read the real code only from data.getCode(). For example, a reply with code 4001 arrives
         // as statusChange(2, name, data).
-        if (data.getCode() == 2000) {
+        if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(data.getCode(), data.getInterfaceName(), data);
         } else {
             getView().statusChange(2, data.getInterfaceName(), data);

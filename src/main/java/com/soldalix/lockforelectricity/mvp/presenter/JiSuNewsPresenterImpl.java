@@ -8,6 +8,7 @@ import com.soldalix.lockforelectricity.data.NewsCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.JiSuNewsContract;
 import com.soldalix.lockforelectricity.mvp.model.JiSuNewsModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -70,7 +71,7 @@ public class JiSuNewsPresenterImpl extends JiSuNewsContract.AbstractPresenter<IV
                                 //当前页面不可用，直接return
                                 return;
                             }
-                            getView().statusChange(2000,api,data);
+                            getView().statusChange(CommonUtils.CALLBACK_SUCCESS,api,data);
                         }
                     }
 

@@ -7,6 +7,7 @@ import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.LotteryContract;
 import com.soldalix.lockforelectricity.mvp.model.LotteryModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -171,7 +172,7 @@ public class LotteryPresenterImpl extends LotteryContract.AbstractPresenter<IVie
         }
         // Code 2000 is passed through. Every other code is reported as 2, and the original code
         // stays available only through data.getCode().
-        if (data.getCode() == 2000) {
+        if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(data.getCode(), data.getInterfaceName(), data);
         } else {
             getView().statusChange(2, data.getInterfaceName(), data);

@@ -7,6 +7,7 @@ import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.MapContract;
 import com.soldalix.lockforelectricity.mvp.model.MapModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -294,7 +295,7 @@ public class MapPresenterImpl extends MapContract.Presenter<IViewCallback> {
         // 2000 is passed through unchanged and every other code becomes 2. A reply with code 500,
         // for example, reaches the view as statusChange(2, ...), and the original code stays only
         // inside data.
-        if (data.getCode() == 2000) {
+        if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(data.getCode(), data.getInterfaceName(), data);
         } else {
             getView().statusChange(2, data.getInterfaceName(), data);

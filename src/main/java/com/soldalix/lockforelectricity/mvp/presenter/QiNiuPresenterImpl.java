@@ -7,6 +7,7 @@ import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.QiNiuContract;
 import com.soldalix.lockforelectricity.mvp.model.QiNiuModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -105,7 +106,7 @@ public class QiNiuPresenterImpl extends QiNiuContract.Presenter<IViewCallback> {
         if (!getView().isActive()) return;
 
         // Any code other than 2000 reaches the view as 2.
-        if (data.getCode() == 2000) {
+        if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(data.getCode(), data.getInterfaceName(), data);
         } else {
             getView().statusChange(2, data.getInterfaceName(), data);

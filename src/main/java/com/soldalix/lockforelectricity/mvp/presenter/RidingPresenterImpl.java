@@ -7,6 +7,7 @@ import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.RidingContract;
 import com.soldalix.lockforelectricity.mvp.model.RidingModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -125,7 +126,7 @@ public class RidingPresenterImpl extends RidingContract.AbstractPresenter<IViewC
 
         // 2000 passes through unchanged and every other code collapses to 2, so the view only ever
         // sees 2000 or 2.
-        if (data.getCode() == 2000) {
+        if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(data.getCode(), data.getInterfaceName(), data);
         } else {
             getView().statusChange(2, data.getInterfaceName(), data);

@@ -8,6 +8,7 @@ import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.SelfContract;
 import com.soldalix.lockforelectricity.mvp.model.SelfModelImpl;
 import com.soldalix.lockforelectricity.mvp.presenter.login.LoginAndRegisterPresenterImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -257,7 +258,7 @@ public class SelfPresenterImpl extends SelfContract.Presenter<IViewCallback> {
 
         // Only 2000 is passed through; every other code is reported as 2, and the real code stays
         // inside data.
-        if (data.getCode() == 2000) {
+        if (data.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(data.getCode(), data.getInterfaceName(), data);
         } else {
             getView().statusChange(2, data.getInterfaceName(), data);

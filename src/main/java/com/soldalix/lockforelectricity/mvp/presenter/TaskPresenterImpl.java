@@ -226,7 +226,7 @@ public class TaskPresenterImpl extends TaskContract.AbstractPresenter<IViewCallb
             return;
         }
         // 2000 is the only code passed through unchanged. Every other code is collapsed to 2.
-        if (baseCallbackData.getCode() == 2000) {
+        if (baseCallbackData.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(baseCallbackData.getCode(), baseCallbackData.getInterfaceName(), baseCallbackData);
         } else {
             getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);

@@ -8,6 +8,7 @@ import com.soldalix.lockforelectricity.data.map.WeatherContentBean;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.WeatherContract;
 import com.soldalix.lockforelectricity.mvp.model.WeatherModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -66,7 +67,7 @@ public class WeatherPresenterImpl extends WeatherContract.AbstractPresenter<IVie
                             // The bean carries no code or interface name, so success is always
                             // reported as 2000 with the literal "queryWeather", which the view
                             // must match.
-                            getView().statusChange(2000, "queryWeather", weatherContentBean);
+                            getView().statusChange(CommonUtils.CALLBACK_SUCCESS, "queryWeather", weatherContentBean);
                         }
                     }
 

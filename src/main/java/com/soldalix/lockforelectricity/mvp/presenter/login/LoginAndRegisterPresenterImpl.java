@@ -7,6 +7,7 @@ import com.soldalix.lockforelectricity.data.BaseCallbackData;
 import com.soldalix.lockforelectricity.mvp.IViewCallback;
 import com.soldalix.lockforelectricity.mvp.contract.LoginAndRegisterContract;
 import com.soldalix.lockforelectricity.mvp.model.login.LoginAndRegisterModelImpl;
+import com.soldalix.lockforelectricity.utils.CommonUtils;
 import com.soldalix.lockforelectricity.utils.LogUtil;
 import com.soldalix.lockforelectricity.utils.UiUtils;
 import com.soldalix.lockforelectricity.utils.retrofit.ErrorCallBackException;
@@ -188,7 +189,7 @@ public class LoginAndRegisterPresenterImpl extends LoginAndRegisterContract.Pres
             return;
         }
         // 2000 is passed through as-is. Any other code reaches the view as 2.
-        if (baseCallbackData.getCode() == 2000) {
+        if (baseCallbackData.getCode() == CommonUtils.CALLBACK_SUCCESS) {
             getView().statusChange(baseCallbackData.getCode(), baseCallbackData.getInterfaceName(), baseCallbackData);
         } else {
             getView().statusChange(2, baseCallbackData.getInterfaceName(), baseCallbackData);
