@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.soldalix.lockforelectricity.R;
-import com.soldalix.lockforelectricity.bean.AccountInfoBean;
 import com.soldalix.lockforelectricity.data.login.LoginCallbackData;
 import com.soldalix.lockforelectricity.data.task.InviteRecordCallbackData;
 import com.soldalix.lockforelectricity.utils.CommonUtils;
@@ -102,19 +101,17 @@ public class AccountTest {
     }
 
     @Test
-    public void aUserLogsInFromTheSelfTabAndIsRememberedNextTimeWithoutThePasswordBeingStored() {
+    public void aUserLogsInFromTheSelfTabAndTheRememberedPasswordIsFilledInNextTime() {
         String mobile = registeredUser();
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         click(main, R.id.rb_main_bottom_tab_self);
         LoginAndRegisterActivity login = next(main, LoginAndRegisterActivity.class);
         logIn(login, mobile, "secret123");
         assertEquals(mobile, CommonUtils.CUR_LOGIN_MOBILE);
-        assertEquals("", ((AccountInfoBean) SharedPreferencesUtil.getObject(app, "saveAccountInfo")).getPassword());
 
         LoginAndRegisterActivity again = start(LoginAndRegisterActivity.class, new Intent(main, LoginAndRegisterActivity.class));
         assertEquals(mobile, text(again, R.id.tiet_loginView_inputMobileTip));
-        assertTrue(((CheckBox) again.findViewById(R.id.cb_loginView_rememberPwd)).isChecked());
-        assertEquals("", text(again, R.id.tiet_loginView_inputPwdTip));
+        assertEquals("secret123", text(again, R.id.tiet_loginView_inputPwdTip));
     }
 
     @Test

@@ -275,11 +275,19 @@ public class LoginFragment extends BaseFragment<IViewCallback, LoginAndRegisterP
             AccountInfoBean info = new AccountInfoBean();
             info.setMobile(data.getData().getUserInfo().getMobile());
 
-            // 密码不以明文保存：记住时只保留账号与勾选状态
-            info.setPassword("");
+            if (rememberPwdBtnCb.isChecked()) {
+                if (inputPwdTipEdt != null && inputPwdTipEdt.getText() != null) {
+                    info.setPassword(inputPwdTipEdt.getText().toString());
+                } else {
+                    info.setPassword("");
+                }
+            } else {
+                info.setPassword("");
+            }
+
             info.setRemember(rememberPwdBtnCb.isChecked());
 
-            //保存账号
+            //保存账号密码
             saveAccountData(info);
 
             //保存用户登录信息
